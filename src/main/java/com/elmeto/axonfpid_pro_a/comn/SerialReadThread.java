@@ -1,0 +1,94 @@
+package com.elmeto.axonfpid_pro_a.comn;
+
+import com.posbank.hardware.serial.SerialPortIOException;
+
+import java.io.IOException;
+
+public class SerialReadThread extends Thread {
+    private SerialCommunication serialCommunication;
+
+    private static String DCRrisposta;
+    private static boolean RispostaArrivata;
+    private static String RispostaParziale;
+
+    public SerialReadThread(SerialCommunication serial) {
+        this.serialCommunication = serial;
+    }
+
+    public void initRispostaDCRArrivata() { RispostaArrivata = false; DCRrisposta=""; RispostaParziale=""; }
+    public boolean getRispostaDCRArrivata() { return RispostaArrivata; }
+    public String getRispostaDCR() { return DCRrisposta; }
+
+    @Override
+    public void run() {
+        while (true) {
+            checkSerialPort(serialCommunication);
+            try {
+                sleep(10);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void checkSerialPort(SerialCommunication serialCommunication) {
+        byte[] buffer = new byte[4096];
+        int bufferPointer = 0;
+        int numberOfBytesToRead = 0;
+        try {
+            numberOfBytesToRead = serialCommunication.available();
+        } catch (SerialPortIOException e) {
+            e.printStackTrace();
+        }
+        while (numberOfBytesToRead > 0) {
+            try {
+                serialCommunication.read(buffer, bufferPointer, numberOfBytesToRead);
+            } catch (SerialPortIOException e) {
+                e.printStackTrace();
+            }
+            bufferPointer += numberOfBytesToRead;
+            try {
+                numberOfBytesToRead = serialCommunication.available();
+            } catch (SerialPortIOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (bufferPointer == 0) {
+            return;
+        }
+        onDataReceive(buffer, bufferPointer);
+    }
+
+    private void onDataReceive(byte[] getBuffer, int dataLength) {
+        RispostaParziale = "";
+        if (dataLength > 1) {
+            if (getBuffer[dataLength-1] == 0x03)  {
+                 for (int i = 0; i < dataLength-3; i++) {   //elimino ETX e 2 byte di checksum
+                    if ((getBuffer[i] != 0x02) && (getBuffer[i] != 0x06)) { //tolgo STX e ACK
+                        RispostaParziale += (char) getBuffer[i];
+                    }
+                 }
+                 DCRrisposta += RispostaParziale;
+                 if (DCRrisposta.length() > 0) { RispostaArrivata = true; }
+            }
+            else {
+                for (int i = 0; i < dataLength; i++) {   //risposta parziale, senza ETX finale
+                    if ((getBuffer[i] != 0x02) && (getBuffer[i] != 0x06)) { //tolgo STX e ACK
+                        RispostaParziale += (char) getBuffer[i];
+                    }
+                }
+                DCRrisposta += RispostaParziale;
+            }
+        }
+    }
+
+    public void close() {
+        try {
+            this.serialCommunication.close();
+        } catch (IOException e) {
+
+        } finally {
+            super.interrupt();
+        }
+    }
+}

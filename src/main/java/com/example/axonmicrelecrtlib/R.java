@@ -1,0 +1,7 @@
+package com.example.axonmicrelecrtlib;
+
+public final class R {
+
+    private R() {
+    }
+}
