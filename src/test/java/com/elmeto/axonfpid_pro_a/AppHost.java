@@ -1,0 +1,112 @@
+package com.elmeto.axonfpid_pro_a;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.elmeto.axonfpid_pro_a.navigation.BaseItem;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The run command's host (see README): starts the RT stand-in, points the app's connection
+ * setting at it, launches MainActivity and prints what the window shows. -Dsteps="a;b;..." taps,
+ * in turn, drawer entries and buttons by their label, or types into a field: "id=text"
+ * (a Spinner's position: "id=#3"). Not a test: surefire runs it only when asked (-Dtest=AppHost).
+ */
+public class AppHost extends AppTestBase {
+
+    @Test
+    public void run() {
+        print("start");
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) {
+                continue;
+            }
+            int eq = step.indexOf('=');
+            if (eq > 0) {
+                int id = activity.getResources().getIdentifier(step.substring(0, eq), "id", activity.getPackageName());
+                String value = step.substring(eq + 1);
+                if (value.startsWith("#")) {
+                    select(id, Integer.parseInt(value.substring(1)));
+                } else {
+                    type(id, value);
+                }
+                continue;
+            }
+            ListView list = activity.findViewById(R.id.multi_nav);
+            boolean entry = false;
+            for (BaseItem top : com.elmeto.axonfpid_pro_a.navigation.CustomDataProvider.getInitialItems()) {
+                entry |= top.getName().equals(step);
+            }
+            if (entry || position(list, step) >= 0 || !hasButton(activity.findViewById(R.id.fragment_container), step)) {
+                open(step);
+            } else {
+                press(step);
+            }
+            waitFor(() -> true);
+            print(step);
+        }
+    }
+
+    private static boolean hasButton(View view, String label) {
+        if (view instanceof Button) {
+            return ((Button) view).getText().toString().equals(label);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasButton(((ViewGroup) view).getChildAt(i), label)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private void print(String step) {
+        System.out.println("== after: " + step);
+        System.out.println("title: " + title());
+        System.out.println(text(R.id.textView));
+        ListView list = activity.findViewById(R.id.multi_nav);
+        StringBuilder drawer = new StringBuilder("drawer:");
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            drawer.append(" [").append(((BaseItem) list.getAdapter().getItem(i)).getName()).append(']');
+        }
+        System.out.println(drawer);
+        printViews(activity.findViewById(R.id.fragment_container));
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            System.out.println("toast: " + toast);
+            ShadowToast.reset();
+        }
+        String message = message();
+        if (message != null) {
+            System.out.println("dialog: " + message);
+        }
+    }
+
+    private void printViews(View view) {
+        if (view.getId() != View.NO_ID && view.getVisibility() == View.VISIBLE) {
+            String name = activity.getResources().getResourceEntryName(view.getId());
+            if (view instanceof Spinner) {
+                Object item = ((Spinner) view).getSelectedItem();
+                System.out.println("  " + name + ": " + (item == null ? "" : item));
+            } else if (view instanceof android.widget.CheckBox) {
+                System.out.println("  " + name + ": " + (((android.widget.CheckBox) view).isChecked() ? "[x]" : "[ ]"));
+            } else if (view instanceof TextView && !(view instanceof Button)) {
+                System.out.println("  " + name + ": " + ((TextView) view).getText());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printViews(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
