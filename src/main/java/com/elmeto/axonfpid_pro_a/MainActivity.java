@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -1441,6 +1442,11 @@ public class MainActivity extends AppCompatActivity
     //mostra un dialog con qualche info
     private void DaiMessaggio(String ultimo_msg) {
 
+        // i thread di lettura e invio (reparti, pagamenti, loghi) lo mostrano sul thread della UI
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(() -> DaiMessaggio(ultimo_msg));
+            return;
+        }
         new AlertDialog.Builder(this)
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setTitle("Avviso")

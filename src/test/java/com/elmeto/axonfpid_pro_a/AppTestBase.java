@@ -203,6 +203,16 @@ public abstract class AppTestBase {
         return text == null ? null : text.getText().toString();
     }
 
+    /** The messages of all dialogs shown since the start, oldest first. */
+    protected static java.util.List<String> messages() {
+        java.util.List<String> all = new java.util.ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(android.R.id.message);
+            all.add(text == null ? null : text.getText().toString());
+        }
+        return all;
+    }
+
     /** Taps a button of the dialog showing (BUTTON_POSITIVE or BUTTON_NEGATIVE). */
     protected static void answer(int which) {
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
