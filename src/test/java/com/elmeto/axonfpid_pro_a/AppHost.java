@@ -16,12 +16,17 @@ import org.robolectric.shadows.ShadowToast;
  * The run command's host (see README): starts the RT stand-in, points the app's connection
  * setting at it, launches MainActivity and prints what the window shows. -Dsteps="a;b;..." taps,
  * in turn, drawer entries and buttons by their label, or types into a field: "id=text"
- * (a Spinner's position: "id=#3"). Not a test: surefire runs it only when asked (-Dtest=AppHost).
+ * (a Spinner's position: "id=#3"), or taps a view by its id ("ck_tipoconn"); "CONFIGURA" opens the
+ * setup screen (the options menu), "restart" starts the app again. -Dserial=true first links
+ * dev/ttyUSB2 to the stand-in through socat (AppTestBase.serialLine). Not a test: surefire runs it
+ * only when asked (-Dtest=AppHost).
  */
 public class AppHost extends AppTestBase {
 
     @Test
-    public void run() {
+    public void run() throws Exception {
+        // -Dserial=true: socat's pseudo-terminal at dev/ttyUSB2, bridged to the stand-in
+        Process line = Boolean.getBoolean("serial") ? serialLine("TCP:127.0.0.1:" + rt.getPort()) : null;
         print("start");
         String steps = System.getProperty("steps", "");
         for (String step : steps.split(";")) {
@@ -45,13 +50,24 @@ public class AppHost extends AppTestBase {
             for (BaseItem top : com.elmeto.axonfpid_pro_a.navigation.CustomDataProvider.getInitialItems()) {
                 entry |= top.getName().equals(step);
             }
-            if (entry || position(list, step) >= 0 || !hasButton(activity.findViewById(R.id.fragment_container), step)) {
+            int view = activity.getResources().getIdentifier(step, "id", activity.getPackageName());
+            if (step.equals("restart")) {
+                restart();
+            } else if (step.equals("CONFIGURA")) {
+                activity.onOptionsItemSelected(null);
+            } else if (view != 0 && activity.findViewById(view) != null) {
+                activity.findViewById(view).performClick();
+            } else if (entry || position(list, step) >= 0 || !hasButton(activity.findViewById(R.id.fragment_container), step)) {
                 open(step);
             } else {
                 press(step);
             }
+            idle();
             waitFor(() -> true);
             print(step);
+        }
+        if (line != null) {
+            line.destroy();
         }
     }
 

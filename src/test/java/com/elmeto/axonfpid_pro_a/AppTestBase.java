@@ -224,4 +224,17 @@ public abstract class AppTestBase {
     protected void leggiInfo() {
         press("LEGGI INFO RT");
     }
+
+    /**
+     * The serial line MainActivity opens, dev/ttyUSB2 under the working directory: socat's
+     * pseudo-terminal linked there, bridged to peer ("TCP:127.0.0.1:port" for the stand-in, "-" for
+     * the process's own stdin and stdout). Destroy the process to end it.
+     */
+    protected static Process serialLine(String peer) throws IOException {
+        new File("dev").mkdirs();
+        Process socat = new ProcessBuilder("socat", "PTY,link=dev/ttyUSB2,raw,echo=0", peer)
+                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        waitFor(() -> new File("dev/ttyUSB2").exists());
+        return socat;
+    }
 }

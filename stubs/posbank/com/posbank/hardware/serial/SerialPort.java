@@ -10,11 +10,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.TooManyListenersException;
-import java.util.concurrent.TimeUnit;
 
 /**
  * A serial port given by the path of its device file (as given, so "dev/ttyUSB2" is relative to
@@ -81,7 +78,6 @@ public class SerialPort {
             }
             throw new SerialPortIOException("Cannot open serial port " + mPortName + ": " + e.getMessage(), e);
         }
-        configureLine(file.getAbsolutePath());
     }
 
     /**
@@ -241,36 +237,5 @@ public class SerialPort {
 
     private SerialPortIOException notOpen() {
         return new SerialPortIOException("Serial port " + mPortName + " is not open");
-    }
-
-    // Raw mode without echo at the baud rate, as a serial driver sets the line; where stty is
-    // missing or the file is no terminal, nothing changes.
-    private void configureLine(String path) {
-        if (!stty(path, String.valueOf(mConfig.mBaudRate), "raw", "-echo")) {
-            stty(path, "raw", "-echo");
-        }
-    }
-
-    private static boolean stty(String path, String... settings) {
-        List<String> command = new ArrayList<>();
-        command.add("stty");
-        command.add("-F");
-        command.add(path);
-        command.addAll(Arrays.asList(settings));
-        try {
-            Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-            process.getOutputStream().close();
-            boolean done = process.waitFor(2, TimeUnit.SECONDS);
-            if (!done) {
-                process.destroy();
-            }
-            process.getInputStream().close();
-            return done && process.exitValue() == 0;
-        } catch (IOException | SecurityException e) {
-            return false;
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            return false;
-        }
     }
 }
