@@ -267,7 +267,8 @@ public class RtStandIn {
         int slot = num(at(f, 0)), w = num(at(f, 1)), h = num(at(f, 2)), n = num(at(f, 3));
         String hex = at(f, 4);
         if (slot < 1) return "24 00 00 ";
-        if (w < 1 || h < 1 || n < 1 || n > h || !hex.matches("([0-9A-Fa-f]{2})*")) return "05 00 00 ";
+        if (w < 1 || h < 1 || n < 1 || n > h || !hex.matches("([0-9A-Fa-f]{2})*")
+                || hex.length() != (w + 7) / 8 * 2) return "05 00 00 ";   // a row holds the bytes of its width
         Logo logo = logos.get(slot);
         if (logo == null || n == 1 || logo.w != w || logo.h != h) logos.put(slot, logo = new Logo(w, h));
         logo.rows.put(n, hex);

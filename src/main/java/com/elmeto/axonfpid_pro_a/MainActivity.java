@@ -1523,6 +1523,13 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
+    // Permesso di scrittura concesso: crea le cartelle di servizio
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) CreaPathApp();
+    }
+
     public void onClicksalvapass( View V) {
 
         TextInputEditText front_CKend;
@@ -7252,9 +7259,9 @@ public class MainActivity extends AppCompatActivity
         String[] scmp = new String[512];
         for (int g = 0; g < 512; g++) scmp[g] = "";
         // il byte 10 + 11 + 12 indica l'inizio dei dati
-        byte xx1 = content[10];
-        byte xx2 = content[11];
-        byte xx3 = content[12];
+        int xx1 = content[10] & 0xFF;
+        int xx2 = content[11] & 0xFF;
+        int xx3 = content[12] & 0xFF;
         int argb = 0;
         if (xx3 > 0) argb += 0x10000*xx3;
         if (xx2 > 0) argb += 0x100*xx2;
@@ -7321,8 +7328,8 @@ public class MainActivity extends AppCompatActivity
                 int cprg = 1;
                 for (int lnr = 0; lnr < alt; lnr++) {
                     // Each row is sent as "$/slot/width/height/progressive/hexrow/", with the
-                    // progressive number starting at 1. A failed send sets lnr to alt, which ends
-                    // the loop.
+                    // progressive number starting at 1. A failed send ends the send without the
+                    // success message.
                     String com2 = "$/";
                     com2 = com2 + indpos + "/";
                     com2 = com2 + lrg + "/";
@@ -7330,7 +7337,7 @@ public class MainActivity extends AppCompatActivity
                     com2 = com2 + cprg + "/";
                     com2 = com2 + scmp[lnr] + "/";
                     if (!InviaComando(com2, true)) {
-                        lnr = alt;
+                        return "";
                     }
                     else cprg += 1;
                 }
