@@ -355,7 +355,7 @@ public class RtStandIn {
                 String[] rates = {"22.00", "10.00", "4.00", "5.00"};
                 for (int i = 0; i < 12; i++) {
                     e[i] = i < 4 ? rates[i] : "0.00";
-                    e[12 + i] = i >= 4 && i < 10 ? String.valueOf(i - 3) : "0";
+                    e[12 + i] = i >= 4 && i < 10 ? String.valueOf(i - 4) : "0";   // nature codes 0..5
                     e[24 + i] = "0";
                 }
                 return e;

@@ -4958,7 +4958,7 @@ public class MainActivity extends AppCompatActivity
             }
         }else if(tipo==5) {
             if((tdesc<12)||(tdesc>14)) {
-                DaiMessaggio("Descrizione errata! Il pagamento di tipo Non riscosso servizi prevede come descrizione BUONO PASTO o BUONO CELIACHIA!");
+                DaiMessaggio("Descrizione errata! Il pagamento di tipo Non riscosso ticket prevede come descrizione BUONO PASTO o BUONO CELIACHIA!");
                 return;
             }
         }else if(tipo==6) {
@@ -7654,7 +7654,7 @@ public class MainActivity extends AppCompatActivity
         }
         // non considero i decimali oltre ai due richiesti
         int idx = val.indexOf(".");
-        if (idx == val.length() - 4) {
+        if (idx >= 0 && idx == val.length() - 4) {
             val = val.substring(0,idx + 3);
         }
         String _qta = val.replace(",", ".");

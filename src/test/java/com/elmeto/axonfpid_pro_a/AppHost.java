@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
  * The run command's host (see README): starts the RT stand-in, points the app's connection
  * setting at it, launches MainActivity and prints what the window shows. -Dsteps="a;b;..." taps,
  * in turn, drawer entries and buttons by their label, or types into a field: "id=text"
- * (a Spinner's position: "id=#3"), or taps a view by its id ("ck_tipoconn"); "CONFIGURA" opens the
+ * (a Spinner's position: "id=#3"), or taps a view by its id ("ck_tipoconn", "tablereg3"); "CONFIGURA" opens the
  * setup screen (the options menu), "restart" starts the app again. -Dserial=true first links
  * dev/ttyUSB2 to the stand-in through socat (AppTestBase.serialLine). Not a test: surefire runs it
  * only when asked (-Dtest=AppHost).
@@ -63,7 +63,12 @@ public class AppHost extends AppTestBase {
                 press(step);
             }
             idle();
-            waitFor(() -> true);
+            long end = System.currentTimeMillis() + 1000;   // a worker shows its progress bar, then hides it
+            while (!busy(activity.findViewById(R.id.fragment_container)) && System.currentTimeMillis() < end) {
+                android.os.SystemClock.sleep(20);
+                idle();
+            }
+            waitFor(() -> !busy(activity.findViewById(R.id.fragment_container)));
             print(step);
         }
         if (line != null) {
@@ -71,13 +76,23 @@ public class AppHost extends AppTestBase {
         }
     }
 
+    /** A worker's progress bar is showing. */
+    private static boolean busy(View view) {
+        return any(view, v -> v instanceof android.widget.ProgressBar && v.getVisibility() == View.VISIBLE);
+    }
+
     private static boolean hasButton(View view, String label) {
-        if (view instanceof Button) {
-            return ((Button) view).getText().toString().equals(label);
+        return any(view, v -> v instanceof Button && ((Button) v).getText().toString().equals(label));
+    }
+
+    /** The view or one inside it passes the test. */
+    private static boolean any(View view, java.util.function.Predicate<View> test) {
+        if (test.test(view)) {
+            return true;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasButton(((ViewGroup) view).getChildAt(i), label)) {
+                if (any(((ViewGroup) view).getChildAt(i), test)) {
                     return true;
                 }
             }
