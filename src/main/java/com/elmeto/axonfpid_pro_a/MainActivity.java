@@ -7870,8 +7870,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Returns 0 when sent, 1 when the file is missing or cannot be read, and 2 when a command is
-     * refused.
+     * Returns 0 when sent, 1 when the file is missing or cannot be read, and 2 when the RT is not
+     * connected or a command is refused.
      */
     private int InviaScontrino() {
         // verifico se c'è il file SCONTRINO.TXT da inviare alla RT
@@ -7912,7 +7912,7 @@ public class MainActivity extends AppCompatActivity
                     }
                 }
             }
-            return 0;
+            return ConnessioneOK ? 0 : 2;
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -8106,8 +8106,8 @@ public class MainActivity extends AppCompatActivity
       * Reads the register configuration with a fixed sequence of commands and builds Contenuto as
       * CRLF-terminated "KEY=value;" lines. Each step runs only while Ritorno is 0, so the first
       * failure stops all later reads and no file is written. Codes 2-10, 12 and 13 name the
-      * failing step. Code 14 is any exception, including short replies and bad numbers. Code 1 and
-      * any other unlisted code fall into the header message.
+      * failing step. Code 14 is no connection or any exception, including short replies and bad
+      * numbers. Code 1 and any other unlisted code fall into the header message.
       */
      private void LeggiConfigurazioneRT() {
         // 0 = nessun errore, altrimenti codice dell'errore
@@ -8304,9 +8304,7 @@ public class MainActivity extends AppCompatActivity
                                     if (StrCAD.length()==0) StrCAD="000000";
                                     ListaCodici+=StrCAD+";";
                                 } else {
-                                    // The default description uses the field index, not the pair
-                                    // number, so an empty second description becomes "ATECO-3".
-                                    if (StrCAD.length()==0) StrCAD="ATECO-"+k;
+                                    if (StrCAD.length()==0) StrCAD="ATECO-"+(k/2+1);
                                     ListaDescr+=StrCAD+";";
                                 }
                             }
@@ -8484,7 +8482,7 @@ public class MainActivity extends AppCompatActivity
                             Contenuto+="PROTOCOLLO (10 = ETHERNET, 00 = SERIALE, 11 = USB) = "+Parametri[13].trim();
                         }
                     }
-                }
+                } else Ritorno = 14;
             } catch (Exception FSMia) {
                 FSMia.printStackTrace();
                 Ritorno = 14;
@@ -9416,7 +9414,7 @@ public class MainActivity extends AppCompatActivity
                                     // two. "150,125" becomes "150.125", the point sits at index 3
                                     // = 7 - 4, and the result is "150.12".
                                     int x = MassimaliS[1].indexOf(".");
-                                    if (x == MassimaliS[1].length() - 4)
+                                    if (x > -1 && x == MassimaliS[1].length() - 4)
                                         MassimaliS[1] = MassimaliS[1].substring(0, x + 3);
 
 
@@ -9539,7 +9537,7 @@ public class MainActivity extends AppCompatActivity
 
                         }
 
-                    }
+                    } else { Errore = true; TipoErrore = 14; }
                 }
                 catch(Exception ex1)
                 {

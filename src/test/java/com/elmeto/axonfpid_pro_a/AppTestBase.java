@@ -237,4 +237,18 @@ public abstract class AppTestBase {
         waitFor(() -> new File("dev/ttyUSB2").exists());
         return socat;
     }
+
+    /** The first view in the tree (depth first) that matches, or null. */
+    protected static View findView(View view, java.util.function.Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findView(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }
