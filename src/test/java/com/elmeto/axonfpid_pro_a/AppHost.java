@@ -1,8 +1,10 @@
 package com.elmeto.axonfpid_pro_a;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -10,14 +12,17 @@ import android.widget.TextView;
 import com.elmeto.axonfpid_pro_a.navigation.BaseItem;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The run command's host (see README): starts the RT stand-in, points the app's connection
  * setting at it, launches MainActivity and prints what the window shows. -Dsteps="a;b;..." taps,
  * in turn, drawer entries and buttons by their label, or types into a field: "id=text"
- * (a Spinner's position: "id=#3"), or taps a view by its id ("ck_tipoconn", "tablereg3"); "CONFIGURA" opens the
- * setup screen (the options menu), "restart" starts the app again. -Dserial=true first links
+ * (a Spinner's position: "id=#3"), or taps a view by its id ("ck_tipoconn", "tablereg3"); "CONFIGURA"
+ * opens the setup screen (the options menu), "restart" starts the app again. A dialog showing stays
+ * open until the next step, which taps its button of that label ("Si", "No", "OK") or, as
+ * "dialog=text", types into its field; any other step closes it first. -Dserial=true first links
  * dev/ttyUSB2 to the stand-in through socat (AppTestBase.serialLine). Not a test: surefire runs it
  * only when asked (-Dtest=AppHost).
  */
@@ -33,6 +38,24 @@ public class AppHost extends AppTestBase {
             step = step.trim();
             if (step.isEmpty()) {
                 continue;
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                View shown = dialog.getWindow().getDecorView();
+                if (step.startsWith("dialog=")) {
+                    ((TextView) findView(shown, v -> v instanceof EditText)).setText(step.substring(7));
+                    continue;
+                }
+                String label = step;
+                View button = findView(shown, v -> v instanceof Button && ((Button) v).getText().toString().equals(label));
+                if (button != null) {
+                    button.performClick();
+                    idle();
+                    print(step);
+                    continue;
+                }
+                dialog.dismiss();
+                idle();
             }
             int eq = step.indexOf('=');
             if (eq > 0) {
@@ -78,26 +101,11 @@ public class AppHost extends AppTestBase {
 
     /** A worker's progress bar is showing. */
     private static boolean busy(View view) {
-        return any(view, v -> v instanceof android.widget.ProgressBar && v.getVisibility() == View.VISIBLE);
+        return findView(view, v -> v instanceof android.widget.ProgressBar && v.getVisibility() == View.VISIBLE) != null;
     }
 
     private static boolean hasButton(View view, String label) {
-        return any(view, v -> v instanceof Button && ((Button) v).getText().toString().equals(label));
-    }
-
-    /** The view or one inside it passes the test. */
-    private static boolean any(View view, java.util.function.Predicate<View> test) {
-        if (test.test(view)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (any(((ViewGroup) view).getChildAt(i), test)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return findView(view, v -> v instanceof Button && ((Button) v).getText().toString().equals(label)) != null;
     }
 
     private void print(String step) {
@@ -116,9 +124,10 @@ public class AppHost extends AppTestBase {
             System.out.println("toast: " + toast);
             ShadowToast.reset();
         }
-        String message = message();
-        if (message != null) {
-            System.out.println("dialog: " + message);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            TextView message = dialog.findViewById(android.R.id.message);
+            System.out.println("dialog: " + (message == null ? "" : message.getText()));
         }
     }
 

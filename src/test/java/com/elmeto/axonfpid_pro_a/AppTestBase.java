@@ -146,25 +146,11 @@ public abstract class AppTestBase {
 
     /** Taps the button with this label on the screen shown. */
     protected void press(String label) {
-        Button button = find(activity.findViewById(R.id.fragment_container), label);
+        View button = findView(activity.findViewById(R.id.fragment_container),
+                v -> v instanceof Button && ((Button) v).getText().toString().equals(label));
         assertTrue("no button " + label, button != null);
         button.performClick();
         idle();
-    }
-
-    private static Button find(View view, String label) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(label)) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     protected String text(int id) {
