@@ -80,7 +80,7 @@ public class AppHost extends AppTestBase {
                 activity.onOptionsItemSelected(null);
             } else if (view != 0 && activity.findViewById(view) != null) {
                 activity.findViewById(view).performClick();
-            } else if (entry || position(list, step) >= 0 || !hasButton(activity.findViewById(R.id.fragment_container), step)) {
+            } else if (entry || position(list, step) >= 0 || button(step) == null) {
                 open(step);
             } else {
                 press(step);
@@ -102,10 +102,6 @@ public class AppHost extends AppTestBase {
     /** A worker's progress bar is showing. */
     private static boolean busy(View view) {
         return findView(view, v -> v instanceof android.widget.ProgressBar && v.getVisibility() == View.VISIBLE) != null;
-    }
-
-    private static boolean hasButton(View view, String label) {
-        return findView(view, v -> v instanceof Button && ((Button) v).getText().toString().equals(label)) != null;
     }
 
     private void print(String step) {

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -146,11 +147,24 @@ public abstract class AppTestBase {
 
     /** Taps the button with this label on the screen shown. */
     protected void press(String label) {
-        View button = findView(activity.findViewById(R.id.fragment_container),
-                v -> v instanceof Button && ((Button) v).getText().toString().equals(label));
+        View button = button(label);
         assertTrue("no button " + label, button != null);
         button.performClick();
         idle();
+    }
+
+    /** The button with this label on the screen shown, or null. */
+    protected View button(String label) {
+        return findView(activity.findViewById(R.id.fragment_container),
+                v -> v instanceof Button && ((Button) v).getText().toString().equals(label));
+    }
+
+    protected void check(int id, boolean on) {
+        ((CheckBox) activity.findViewById(id)).setChecked(on);
+    }
+
+    protected boolean checked(int id) {
+        return ((CheckBox) activity.findViewById(id)).isChecked();
     }
 
     protected String text(int id) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.CheckBox;
 
 import org.junit.Test;
 
@@ -15,14 +14,6 @@ public class ConfigurazioniBTest extends AppTestBase {
     private String send() {
         press("INVIA");
         return message();
-    }
-
-    private void check(int id, boolean on) {
-        ((CheckBox) activity.findViewById(id)).setChecked(on);
-    }
-
-    private boolean checked(int id) {
-        return ((CheckBox) activity.findViewById(id)).isChecked();
     }
 
     private void tap(int row) {

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -76,14 +75,14 @@ public class ConfigurazioniTest extends AppTestBase {
         assertEquals("NEGOZIO DI PROVA", text(R.id.txt_table_riga21).trim());
         assertEquals("centrato", text(R.id.txt_table_riga21a));
         assertEquals("normale", text(R.id.txt_table_riga21b));
-        ((CheckBox) activity.findViewById(R.id.check2)).setChecked(true);
-        ((CheckBox) activity.findViewById(R.id.check7)).setChecked(true);
+        check(R.id.check2, true);
+        check(R.id.check7, true);
         press("INVIA");
         assertEquals("Invio Denominazione eseguito con successo!", message());
         press("LEGGI");
         int[] boxes = {R.id.check1, R.id.check2, R.id.check3, R.id.check4, R.id.check5, R.id.check6, R.id.check7, R.id.check8};
         for (int i = 0; i < 8; i++) {
-            assertEquals("box " + (i + 1), i == 1 || i == 6, ((CheckBox) activity.findViewById(boxes[i])).isChecked());
+            assertEquals("box " + (i + 1), i == 1 || i == 6, checked(boxes[i]));
         }
     }
 
