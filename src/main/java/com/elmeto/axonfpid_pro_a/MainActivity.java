@@ -868,7 +868,7 @@ public class MainActivity extends AppCompatActivity
             public void onClick(DialogInterface dialog, int whichButton) {
 
                 userNm[0] = input.getText().toString();
-                if (!userNm[0].equals(PasswordTecnico) && !userNm[0].equals("RTaxonmicrelec"))
+                if (!userNm[0].equals(PasswordTecnico))
                 {
                     PasswordOK=false;
                     PasswordTecnicoRichiesta = true;
@@ -1161,7 +1161,9 @@ public class MainActivity extends AppCompatActivity
     }
 
     // invia un comando alla RT, ritorna true se eseguito
-    private boolean InviaComando (String ComandoDaInviare, boolean visualizza) {
+    // synchronized: i thread di lettura e invio (reparti, pagamenti, loghi) e la UI non si
+    // scambiano comandi e risposte sulla stessa connessione
+    private synchronized boolean InviaComando (String ComandoDaInviare, boolean visualizza) {
 
 
         Boolean ComandoOK = false;
@@ -1658,7 +1660,8 @@ public class MainActivity extends AppCompatActivity
                     front_RT = (TextView) findViewById(R.id.editTextpo);
                     PortRT = front_RT.getText().toString();
 
-                    porta = Integer.parseInt(PortRT);
+                    // una porta vuota o non numerica vale 0 e viene rifiutata
+                    porta = PortRT.matches("\\d{1,9}") ? Integer.parseInt(PortRT) : 0;
 
                     if (porta == 0) {
                         secondo_controllo_OK = false;
@@ -3821,9 +3824,9 @@ public class MainActivity extends AppCompatActivity
             DaiMessaggio("Indicare un corretta numero di porta per il POS 1!");
             return;
         }
-        // parseInt throws NumberFormatException on non-numeric text. Writing the value back
-        // through String.valueOf drops leading zeros, so "0080" is sent as "80".
-        int appo = Integer.parseInt(PortaPOS1);
+        // Non-numeric text counts as 0 and is refused below. Writing the value back through
+        // String.valueOf drops leading zeros, so "0080" is sent as "80".
+        int appo = PortaPOS1.matches("\\d{1,9}") ? Integer.parseInt(PortaPOS1) : 0;
         // A port of 0 or above 65000 is rejected.
         if(appo == 0 || appo > 65000) {
             DaiMessaggio("Indicare un corretta numero di porta per il POS 1!");
@@ -3839,12 +3842,15 @@ public class MainActivity extends AppCompatActivity
             IDCassaPOS1 = "00000000";
         }
         int appo2;
-        // An empty or zero timeout becomes 120. Any other value is normalised through parseInt, so
-        // "030" is sent as "30".
+        // An empty or zero timeout becomes 120. Any other number is normalised through parseInt, so
+        // "030" is sent as "30"; non-numeric text is refused.
         if(TimeoutPOS1.length() == 0) {
             appo2 = Integer.parseInt("120");
-        } else {
+        } else if(TimeoutPOS1.matches("\\d{1,9}")) {
             appo2 = Integer.parseInt(TimeoutPOS1);
+        } else {
+            DaiMessaggio("Indicare un corretto timeout per il POS 1!");
+            return;
         }
         if(appo2 == 0) {
             TimeoutPOS1 = "120";
@@ -3873,7 +3879,7 @@ public class MainActivity extends AppCompatActivity
             DaiMessaggio("Indicare un corretta numero di porta per il POS 2!");
             return;
         }
-        int appo3 = Integer.parseInt(PortaPOS2);
+        int appo3 = PortaPOS2.matches("\\d{1,9}") ? Integer.parseInt(PortaPOS2) : 0;
         if(appo3 == 0 || appo3 > 65000) {
             DaiMessaggio("Indicare un corretta numero di porta per il POS 2!");
             return;
@@ -3888,8 +3894,11 @@ public class MainActivity extends AppCompatActivity
         int appo4;
         if(TimeoutPOS2.length() == 0) {
             appo4 = Integer.parseInt("120");
-        } else {
+        } else if(TimeoutPOS2.matches("\\d{1,9}")) {
             appo4 = Integer.parseInt(TimeoutPOS2);
+        } else {
+            DaiMessaggio("Indicare un corretto timeout per il POS 2!");
+            return;
         }
         if(appo4 == 0) {
             TimeoutPOS2 = "120";
@@ -3918,7 +3927,7 @@ public class MainActivity extends AppCompatActivity
             DaiMessaggio("Indicare un corretta numero di porta per il POS 3!");
             return;
         }
-        int appo5 = Integer.parseInt(PortaPOS3);
+        int appo5 = PortaPOS3.matches("\\d{1,9}") ? Integer.parseInt(PortaPOS3) : 0;
         if(appo5 == 0 || appo5 > 65000) {
             DaiMessaggio("Indicare un corretta numero di porta per il POS 3!");
             return;
@@ -3933,8 +3942,11 @@ public class MainActivity extends AppCompatActivity
         int appo6;
         if(TimeoutPOS3.length() == 0) {
             appo6 = Integer.parseInt("120");
-        } else {
+        } else if(TimeoutPOS3.matches("\\d{1,9}")) {
             appo6 = Integer.parseInt(TimeoutPOS3);
+        } else {
+            DaiMessaggio("Indicare un corretto timeout per il POS 3!");
+            return;
         }
         if(appo6 == 0) {
             TimeoutPOS3 = "120";
@@ -3961,7 +3973,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * verifica che la stringa sia un indirizzo IPv4 con 4 ottetti non vuoti e non superiori a 255
+     * verifica che la stringa sia un indirizzo IPv4 con 4 ottetti di 1-3 cifre non superiori a 255
      */
     private Boolean CheckIP(String IP) {
         if(IP.length() == 0 || IP.equals("0.0.0.0")) {
@@ -4003,8 +4015,8 @@ public class MainActivity extends AppCompatActivity
         if(punti != 3 || appo2 != 4) {
             return false;
         }
-        // controlla che non ci siano ottetti vuoti o maggiori di 255
-        if(ottetto1.length() > 0) {
+        // controlla che gli ottetti siano di 1-3 cifre e non maggiori di 255
+        if(ottetto1.matches("\\d{1,3}")) {
             int o1 = Integer.parseInt(ottetto1);
             if( o1 > 255) {
                 return false;
@@ -4012,7 +4024,7 @@ public class MainActivity extends AppCompatActivity
         } else {
             return false;
         }
-        if(ottetto2.length() > 0) {
+        if(ottetto2.matches("\\d{1,3}")) {
             int o2 = Integer.parseInt(ottetto2);
             if( o2 > 255) {
                 return false;
@@ -4020,7 +4032,7 @@ public class MainActivity extends AppCompatActivity
         } else {
             return false;
         }
-        if(ottetto3.length() > 0) {
+        if(ottetto3.matches("\\d{1,3}")) {
             int o3 = Integer.parseInt(ottetto3);
             if( o3 > 255) {
                 return false;
@@ -4028,7 +4040,7 @@ public class MainActivity extends AppCompatActivity
         } else {
             return false;
         }
-        if(ottetto4.length() > 0) {
+        if(ottetto4.matches("\\d{1,3}")) {
             int o4 = Integer.parseInt(ottetto4);
             if( o4 > 255) {
                 return false;
@@ -4054,9 +4066,8 @@ public class MainActivity extends AppCompatActivity
         // message in a single field.
         MESS = MESS.replace("/","~");
         String SEC = ((TextInputEditText)findViewById(R.id.txt_messec1)).getText().toString().trim();
-        // The length test comes first, so parseInt never sees an empty string. Non-numeric text
-        // still throws NumberFormatException.
-        if(SEC.length() == 0 || Integer.parseInt(SEC) == 0) {
+        // The digits test comes first, so parseInt never sees an empty or non-numeric string.
+        if(!SEC.matches("\\d{1,9}") || Integer.parseInt(SEC) == 0) {
             DaiMessaggio("Inserire tempo di scorrimento del messaggio in secondi da inviare alla RT!");
             return;
         }
@@ -4331,7 +4342,7 @@ public class MainActivity extends AppCompatActivity
      * Fills the aPag arrays from 20 "{/n/" replies. A slot whose command fails keeps the empty
      * strings set at the start.
      */
-    private void LeggiPagamenti(){
+    private synchronized void LeggiPagamenti(){
         String numero="";
         String tipo="";
         String descrizione="";
@@ -4451,6 +4462,8 @@ public class MainActivity extends AppCompatActivity
      * thread.
      */
     private void VisualizzaPagamenti(){
+        // la schermata Pagamenti è stata lasciata mentre il thread leggeva
+        if (findViewById(R.id.txt_pagnum1) == null) return;
         String numero;
         String tipo;
         String descrizione;
@@ -5258,7 +5271,7 @@ public class MainActivity extends AppCompatActivity
     /**
      * Runs on the worker thread started by AcquisisciReparti.
      */
-    private void LeggiReparti() {
+    private synchronized void LeggiReparti() {
 
         // Clearing all 60 entries first means a department whose read fails stays blank rather
         // than keeping earlier data.
@@ -5340,11 +5353,12 @@ public class MainActivity extends AppCompatActivity
      * Copies the first 60 entries of the four arrays into 60 fixed rows of TextViews, where row n
      * shows index n-1. All four arrays must be non-null and have at least 60 elements, or the loop
      * throws when it reaches the missing index. Entries past index 59 are never shown. The current
-     * content view must contain all 240 row ids. If one is missing, findViewById returns null and
-     * setText throws NullPointerException. Rows before the failing one keep their new text and
-     * later rows keep their old text. The method touches views, so it must run on the main thread.
+     * content view must contain all 240 row ids; when the Reparti screen is no longer shown,
+     * nothing is written. The method touches views, so it must run on the main thread.
      */
     private void VisualizzaReparti() {
+        // la schermata Reparti è stata lasciata mentre il thread leggeva
+        if (findViewById(R.id.txt_repnum1) == null) return;
 
         // Only number, description and rate are staged in locals. The type is read inside each
         // case with a constant index, so case n must read aRepTipo[n-1] to stay aligned with the
@@ -6140,7 +6154,13 @@ public class MainActivity extends AppCompatActivity
 
     // onClickleggiali è il gestore del pulsante per leggere le aliquote IVA della RT
     public void onClickleggiali(View view) {
-        LeggiAliquoteIva();
+        // una risposta che non si legge (campi mancanti, aliquota con decimali) dà un messaggio
+        try {
+            LeggiAliquoteIva();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            DaiMessaggio("Operazione abbandonata! Errore nella lettura delle Aliquote IVA!");
+        }
     }
 
     /**
@@ -7225,7 +7245,7 @@ public class MainActivity extends AppCompatActivity
 
     //////////// IL LOGO //////////////////
 
-    private String InviaLogo() {
+    private synchronized String InviaLogo() {
         File fname = new File(FileLogo, "LOGO.BMP");
         if (!fname.exists()) return "File LOGO.BMP non presente nella cartella LOGO_RT!";
         // seleziono la posizione del logo sulla RT
@@ -7311,8 +7331,9 @@ public class MainActivity extends AppCompatActivity
                     break;
                 }
                 c3++;
-                // controllo se devo cambiare riga
+                // controllo se devo cambiare riga; le righe del BMP sono allineate a 4 byte
                 if ( i == lrgold - 1 ) {
+                    c3 += (lrg + 31) / 32 * 4 - lrgold;
                     if (posriga == 0) {
                         f0 = false;
                     }
@@ -7376,7 +7397,7 @@ public class MainActivity extends AppCompatActivity
                         // refreshed after a good read.
                         if (Esito[0].equals("Lettura Logo da stampante RT eseguita con successo!")) {
                             ImageView mImageView = findViewById(R.id.image_logo);
-                            mImageView.setImageBitmap(BitmapFactory.decodeFile(FileLogo.getAbsolutePath() + "/LOGO.BMP"));
+                            if (mImageView != null) mImageView.setImageBitmap(BitmapFactory.decodeFile(FileLogo.getAbsolutePath() + "/LOGO.BMP"));
                         }
                         progressbar[0].setVisibility(View.GONE);
                         DaiMessaggio(Esito[0]);
@@ -7390,7 +7411,7 @@ public class MainActivity extends AppCompatActivity
         executor.shutdownNow();
     }
 
-    private String LeggiLogo() {
+    private synchronized String LeggiLogo() {
         int ricom = 0;
         // preparo il comando SF20
         String com = ",/25/";
@@ -7901,8 +7922,8 @@ public class MainActivity extends AppCompatActivity
                         com = line.substring(0, samp);
                         com = com.trim();
                         line = line.substring(samp + 1);
-                        // A blank line trims to an empty string; charAt then throws and the catch
-                        // returns 1.
+                        // una riga vuota non viene inviata
+                        if (com.length() == 0) continue;
                         if (com.charAt(com.length() - 1) != '/') com = com + "/";
                         if (!InviaComando(com, true)) return 2;
                     } else {
@@ -8585,9 +8606,8 @@ public class MainActivity extends AppCompatActivity
 
 
         NomeFile = "CONFIGURAZIONE_RT.TXT";
-        // Holds the whole file as one string, with lines joined by "|". The last line gets no
-        // trailing "|". Every lookup below needs a "|" after the value, so any entry written on
-        // the last line is skipped.
+        // Holds the whole file as one string, with lines joined by "|" and a "|" after the last
+        // one, since every lookup below needs a "|" after the value.
         String FileHDWX = "";
         try
         {
@@ -8612,6 +8632,7 @@ public class MainActivity extends AppCompatActivity
                     //separa gli elementi con il codice funzione con un "|"
                     FileHDWX = FileHDWX + "|" + line;
             }
+            if (FileHDWX.length() != 0) FileHDWX = FileHDWX + "|";
         }
             catch(Exception ex)
             {

@@ -69,6 +69,13 @@ public class AppStartTest extends AppTestBase {
         type(R.id.editTextip, "300.1.2.3");
         press("SALVA");
         assertEquals("Impostare un corretto indirizzo IP della RT!", message());
+        type(R.id.editTextip, "192.168.1.a");
+        press("SALVA");
+        assertEquals("Impostare un corretto indirizzo IP della RT!", message());
+        type(R.id.editTextip, "127.0.0.2");
+        type(R.id.editTextpo, "");
+        press("SALVA");
+        assertEquals("Impostare la porta TCPIP selezionata sulla RT!", message());
         assertTrue(readSetup().startsWith("127.0.0.1;"));
 
         type(R.id.editTextip, "127.0.0.2");

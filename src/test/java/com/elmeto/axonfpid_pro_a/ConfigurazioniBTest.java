@@ -145,6 +145,9 @@ public class ConfigurazioniBTest extends AppTestBase {
         type(R.id.txt_messec1, "");
         press("INVIA MESSAGGIO");
         assertEquals("Inserire tempo di scorrimento del messaggio in secondi da inviare alla RT!", message());
+        type(R.id.txt_messec1, "99999999999");
+        press("INVIA MESSAGGIO");
+        assertEquals("Inserire tempo di scorrimento del messaggio in secondi da inviare alla RT!", message());
         type(R.id.txt_messec1, "08");
         press("INVIA MESSAGGIO");
         assertEquals("Invio del messaggio alla RT eseguito con successo!", message());
@@ -211,7 +214,12 @@ public class ConfigurazioniBTest extends AppTestBase {
         type(R.id.txt_ippos2, "10.0.0.42");
         type(R.id.txt_portapos3, "70000");
         assertEquals("Indicare un corretta numero di porta per il POS 3!", send());
+        type(R.id.txt_portapos3, "50a0");
+        assertEquals("Indicare un corretta numero di porta per il POS 3!", send());
         type(R.id.txt_portapos3, "0800");
+        type(R.id.txt_timeoutpos2, "2m");
+        assertEquals("Indicare un corretto timeout per il POS 2!", send());
+        type(R.id.txt_timeoutpos2, "");
         type(R.id.txt_descpos1, "POS BANCA");
         type(R.id.txt_idtermpos2, "12345678");
         type(R.id.txt_timeoutpos3, "60");
@@ -222,6 +230,37 @@ public class ConfigurazioniBTest extends AppTestBase {
         assertEquals("12345678", text(R.id.txt_idtermpos2));
         assertEquals("800", text(R.id.txt_portapos3));
         assertEquals("60", text(R.id.txt_timeoutpos3));
+    }
+
+    /** Mend: a rate with decimals the screen does not list gives a message, not a crash. */
+    @Test
+    public void aliquoteIvaWithAnUnlistedDecimalRateGiveAMessage() {
+        leggiInfo();
+        open("Invia Comandi SF20");
+        type(R.id.editcmd, "b/22.00/7.30/");
+        press("INVIA COMANDO");
+        open("Aliquote IVA");
+        press("LEGGI");
+        assertEquals("Operazione abbandonata! Errore nella lettura delle Aliquote IVA!", message());
+        assertEquals(5, selected(R.id.spin_aliali1));
+    }
+
+    /** Mend: categories read while the payments' worker reads; neither gets the other's replies. */
+    @Test
+    public void categorieReadDuringThePagamentiReadGetTheirOwnReplies() {
+        leggiInfo();
+        open("Pagamenti");
+        press("LEGGI");
+        open("Categorie");
+        press("LEGGI");
+        waitFor(() -> messages().contains("Lettura dei 20 pagamenti eseguita con successo!"));
+        for (int n = 1; n <= 20; n++) {
+            assertEquals("CATEGORIA " + n, text(activity.getResources().getIdentifier("txt_cat" + n, "id", activity.getPackageName())));
+        }
+        open("Pagamenti");
+        press("LEGGI");
+        waitFor(() -> messages().size() > 1);
+        assertEquals("BANCOMAT", text(R.id.txt_pagdesc3));
     }
 
     /** Mend .9:395: the refusal for type 5 names type 5, not type 4. */

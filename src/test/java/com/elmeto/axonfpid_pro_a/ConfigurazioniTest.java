@@ -170,6 +170,15 @@ public class ConfigurazioniTest extends AppTestBase {
         assertArrayEquals(PIXELS, sendAndReadBack(logo(32, 124, PIXELS)));
     }
 
+    /** Mend: rows of a width that is no multiple of 32 end in padding, which was sent as pixels. */
+    @Test
+    public void logoOf40PixelsIsSentRowByRow() throws IOException {
+        leggiInfo();
+        open("Loghi");
+        byte[] pixels = {0x01, 0x02, 0x03, 0x04, 0x05, 0, 0, 0, 0x11, 0x12, 0x13, 0x14, 0x15, 0, 0, 0};
+        assertArrayEquals(pixels, sendAndReadBack(logo(40, 40, pixels)));
+    }
+
     /** Mend: a row the RT refused was followed by the success message. */
     @Test
     public void logoRowRefusedIsNoSuccess() throws IOException {

@@ -44,6 +44,9 @@ public class TecnicoTest extends AppTestBase {
             assertEquals("INFO RT", title());
         }
         open("Cambia Password Tecnico");
+        password("RTaxonmicrelec");
+        assertEquals("INFO RT", title());
+        open("Cambia Password Tecnico");
         password("segreto");
         assertEquals("Cambia Password Tecnico", title());
         type(R.id.txt_password, "");
@@ -73,6 +76,11 @@ public class TecnicoTest extends AppTestBase {
         assertEquals("</1/0/BUONGIORNO/10/", rt.lastCommand("<"));
         press("INVIA COMANDO");
         assertEquals("00 00 00 ESPRESSO/", text(R.id.txt_rispo));
+
+        write("SCONTRINO/SCONTRINO.TXT", "R/3/CAFFE/\r\n\r\n</1/0/ARRIVEDERCI/10\r\n");
+        press("INVIA SCONTRINO");
+        assertEquals("Invio Scontrino a RT eseguito con successo!", text(R.id.txt_esitocom));
+        assertEquals("</1/0/ARRIVEDERCI/10/", rt.lastCommand("<"));
     }
 
     @Test
@@ -218,6 +226,16 @@ public class TecnicoTest extends AppTestBase {
         open("Parametri S");
         press("LEGGI");
         assertEquals("100", text(R.id.txt_maxqta));
+    }
+
+    /** Mend: a setting on the file's last line is sent (ETHERNET, once the lines after it are cut). */
+    @Test
+    public void restoreSendsTheSettingOnTheLastLine() throws IOException {
+        leggiInfo();
+        String file = backup();
+        write(CONF, file.substring(0, file.indexOf("\r\nDHCP (")));
+        assertEquals("Attenzione! Invio del file CONFIGURAZIONE_RT.TXT alla RT eseguito con successo!", restore());
+        assertTrue(rt.lastCommand("\\/1").startsWith("\\/1/9101/0/0//"));
     }
 
     /** Mends .14:726, .16:43, .17:135: with no connection, receipt, backup and restore fail. */
