@@ -65,4 +65,22 @@ public class SerialConnectionTest extends AppTestBase {
         SerialPortManager.instance().close();
         line.destroy();
     }
+
+    /** Mends: a reply of more than 4096 bytes arrives whole, and close() ends the reader thread. */
+    @Test
+    public void aLongReplyArrivesWholeAndCloseEndsTheReader() throws Exception {
+        Process line = serialLine("-");
+        SerialPortManager.instance().open(new Device("dev/ttyUSB2", "115200"));
+        SerialReadThread reader = SerialPortManager.instance().getReadThread();
+        reader.initRispostaDCRArrivata();
+        String reply = "00 00 00 " + "LOGO/".repeat(1200);
+        OutputStream toApp = line.getOutputStream();
+        toApp.write(("\u0002" + reply + "42\u0003").getBytes(StandardCharsets.ISO_8859_1));
+        toApp.flush();
+        waitFor(reader::getRispostaDCRArrivata);
+        assertEquals(reply, reader.getRispostaDCR());
+        SerialPortManager.instance().close();
+        waitFor(() -> !reader.isAlive());
+        line.destroy();
+    }
 }

@@ -7,8 +7,9 @@ import java.io.IOException;
 public class SerialReadThread extends Thread {
     private SerialCommunication serialCommunication;
 
-    private static String DCRrisposta;
-    private static boolean RispostaArrivata;
+    // volatile: scritti da questo thread, letti da quello che ha inviato il comando
+    private static volatile String DCRrisposta;
+    private static volatile boolean RispostaArrivata;
     private static String RispostaParziale;
 
     public SerialReadThread(SerialCommunication serial) {
@@ -27,6 +28,7 @@ public class SerialReadThread extends Thread {
                 sleep(10);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;   // close() interrompe il thread: la porta è chiusa
             }
         }
     }
@@ -40,17 +42,20 @@ public class SerialReadThread extends Thread {
         } catch (SerialPortIOException e) {
             e.printStackTrace();
         }
-        while (numberOfBytesToRead > 0) {
+        // a buffer pieno i byte rimasti si leggono al giro successivo
+        while (numberOfBytesToRead > 0 && bufferPointer < buffer.length) {
+            int letti = 0;
             try {
-                serialCommunication.read(buffer, bufferPointer, numberOfBytesToRead);
+                letti = serialCommunication.read(buffer, bufferPointer, Math.min(numberOfBytesToRead, buffer.length - bufferPointer));
             } catch (SerialPortIOException e) {
                 e.printStackTrace();
             }
-            bufferPointer += numberOfBytesToRead;
+            if (letti > 0) bufferPointer += letti;
             try {
                 numberOfBytesToRead = serialCommunication.available();
             } catch (SerialPortIOException e) {
                 e.printStackTrace();
+                numberOfBytesToRead = 0;
             }
         }
         if (bufferPointer == 0) {
