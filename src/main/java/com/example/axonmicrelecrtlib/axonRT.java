@@ -25,7 +25,7 @@ public class axonRT
      */
     private Integer TimeoutComando = 15;
     private Boolean ConnessioneOK = Boolean.valueOf(false);
-    private Boolean WaitConnessione = Boolean.valueOf(false);
+    private volatile Boolean WaitConnessione = Boolean.valueOf(false);
     /**
      * The two hex characters at the start of the last reply. "00" means accepted, and it is also
      * forced to "00" after communication errors.
@@ -46,9 +46,10 @@ public class axonRT
     private Boolean Esito = Boolean.valueOf(false);
     private Boolean lTimeout = Boolean.valueOf(false);
     /**
-     * Set by the worker as its last step; the Print methods wait on it.
+     * Set by the worker as its last step; the Print methods wait on it. Volatile, so the caller
+     * sees it and the results the worker wrote before it.
      */
-    private Boolean EndComando = Boolean.valueOf(false);
+    private volatile Boolean EndComando = Boolean.valueOf(false);
     private Boolean Device_Busy;
     private Boolean Device_FatalError;
     private Boolean Device_PaperEnd;
@@ -203,6 +204,8 @@ public class axonRT
         Boolean lret = true;
 
         DescrizioneErrore = "";
+        // an open connection is closed before a new one is made
+        if(ConnessioneOK) ChiudiConnessione();
         ConnessioneOK = false;
         // Must be set before AvviaConnessione starts. The worker clears it when done, and setting
         // it afterwards could overwrite that and leave the loop below waiting forever.
@@ -504,6 +507,8 @@ public class axonRT
 
                         sBuffer = "";
                         lOk = true;
+                        // Reads until the 8 characters of code and status are there; a reply
+                        // split after them is not joined. -1: the RT closed the connection.
                         while (lOk) {
                             bBuffer = new byte[1024];
 
@@ -511,8 +516,9 @@ public class axonRT
                             nRead = nis.read(bBuffer);
                             if (nRead != -1) {
                                 sBuffer += new String(bBuffer).substring(0, nRead);
-                                lOk = false;
+                                lOk = sBuffer.length() < 8;
                             }
+                            else throw new IOException("Connessione chiusa dalla RT");
                         }
 
                         lok = true;
@@ -537,6 +543,8 @@ public class axonRT
 
                     // Outcomes are checked in a fixed order: communication error first, then
                     // timeout, then the reply itself.
+                    // After a failure or a timeout the connection is closed, so the next command
+                    // opens a new one and never reads this command's late reply.
                     if(!lok){
                         Esito = false;
                         Risposta = "ERRORE";
@@ -548,9 +556,11 @@ public class axonRT
                         // Zeroing the status keeps values from a previous command from showing
                         // after a failure.
                         ClearStatus();
+                        ChiudiConnessione();
                     }
                     else{
                         if(lTimeout){
+                            ChiudiConnessione();
                             Esito = false;
                             Risposta = "ERRORE TIMEOUT";
                             DescrizioneErrore = "TIMEOUT risposta da RT";
@@ -710,8 +720,8 @@ public class axonRT
 
                                 sBuffer = "";
                                 lOk = true;
-                                // The loop ends after the first read that returns data. The reply
-                                // is what that one read delivered, at most 1024 bytes.
+                                // The loop ends once the reply holds its 8 characters of code
+                                // and status. -1: the RT closed the connection.
                                 while (lOk) {
                                     bBuffer = new byte[1024];
 
@@ -722,8 +732,9 @@ public class axonRT
                                         // agree only when every byte decodes to one char in the
                                         // default charset.
                                         sBuffer += new String(bBuffer).substring(0, nRead);
-                                        lOk = false;
+                                        lOk = sBuffer.length() < 8;
                                     }
+                                    else throw new IOException("Connessione chiusa dalla RT");
                                 }
 
                             }
@@ -748,6 +759,7 @@ public class axonRT
                             // accepted by the device are not undone here, and no cancel command is
                             // sent on this path.
                             if(!lok){
+                                ChiudiConnessione();
                                 Esito = false;
                                 // ReplyCode is forced to "00" on communication errors, so it does
                                 // not signal failure on its own; Esito and Risposta do.
@@ -765,6 +777,7 @@ public class axonRT
                                 // leaves lok true. A timeout therefore lands here rather than in
                                 // the communication-error branch.
                                 if(lTimeout){
+                                    ChiudiConnessione();
                                     Esito = false;
                                     ReplyCode = "00";
                                     Risposta = "ERRORE TIMEOUT";
@@ -956,7 +969,9 @@ public class axonRT
                 EndComando = true;
             }
         });
-        executor.shutdownNow();
+        // shutdown, not shutdownNow: an interrupt would end the first retry wait at once and skip
+        // the busy or paper-end row unprinted.
+        executor.shutdown();
     }
 
     /**
@@ -986,14 +1001,13 @@ public class axonRT
     }
     /**
      * Decodes the two status fields into flags and into 8-character binary strings, bit 7 first.
-     * Both fields are parsed as decimal, since parseInt is given no radix, unlike ReplyCode, which
-     * is hex. Each test subtracts the bit's value before the next lower bit is tested, which holds
-     * for values 0 to 255. Example: Status "37" = 32+4+1 gives DeviceStatus "00100101", with
-     * FiscalFileFull, PaperEnd and Busy set. A non-numeric field throws NumberFormatException.
+     * Both fields are a byte in two hex characters, like ReplyCode. Each test subtracts the bit's
+     * value before the next lower bit is tested, which holds for values 0 to 255. Example: Status
+     * "25" = 32+4+1 gives DeviceStatus "00100101", with FiscalFileFull, PaperEnd and Busy set.
      */
     private void SetStatus(String Status, String InfoStampante){
         String lBin = "";
-        Integer lNum = Integer.parseInt(Status);
+        Integer lNum = Integer.parseInt(Status, 16);
 
         //Status Stampante
         //bit0 PrinterBusy			1 = occupata
@@ -1089,7 +1103,7 @@ public class axonRT
         String sDeviceStatus = lBin;
 
         lBin = "";
-        lNum = Integer.parseInt(InfoStampante);
+        lNum = Integer.parseInt(InfoStampante, 16);
 
         //Status Fiscale
         //bit0 DrawerOpen

@@ -6,7 +6,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +101,110 @@ public class axonRTTest {
     public void printAllRefusesAnEmptyBuffer() {
         assertFalse(client.PrintAllCMD(""));
         assertEquals("Struttura Comando Errata", client.getDescrizioneErrore());
+    }
+
+    /** Mends: a status in hex with bit 7 set is decoded, and a reply split inside its status is joined. */
+    @Test(timeout = 20000)
+    public void aHexStatusIsDecodedAndAReplySplitInItsStatusIsJoined() throws IOException {
+        axonRT device = device((in, out) -> {
+            cmd(in);
+            say(out, "00 A4 00 UNO/");
+            cmd(in);
+            say(out, "00 0");
+            Thread.sleep(200);
+            say(out, "0 00 DUE/");
+        });
+        assertTrue(device.PrintSingleCMD("i/"));
+        assertEquals("10100100", device.getDeviceStatus());
+        assertTrue(device.getDevice_CutterError());
+        assertTrue(device.PrintSingleCMD("i/"));
+        assertEquals("00 00 00 DUE/", device.getRisposta());
+    }
+
+    /** Mends: the RT closing the connection, or answering too late, fails that command; the next one reconnects. */
+    @Test(timeout = 30000)
+    public void aClosedOrLateConnectionFailsItsCommandAndTheNextOneConnectsAgain() throws IOException {
+        axonRT device = device(
+                (in, out) -> cmd(in),
+                (in, out) -> {
+                    cmd(in);
+                    Thread.sleep(1500);
+                    say(out, "00 00 00 TARDI/");
+                    cmd(in);
+                    say(out, "00 00 00 STESSA CONNESSIONE/");
+                },
+                (in, out) -> {
+                    cmd(in);
+                    say(out, "00 00 00 NUOVA/");
+                });
+        device.setTimeoutComando(1);
+        assertFalse(device.PrintSingleCMD("a/"));
+        assertEquals("Errore in lettura risposta da RT", device.getDescrizioneErrore());
+        assertFalse(device.PrintSingleCMD("a/"));
+        assertEquals("TIMEOUT risposta da RT", device.getDescrizioneErrore());
+        assertTrue(device.PrintSingleCMD("a/"));
+        assertEquals("00 00 00 NUOVA/", device.getRisposta());
+    }
+
+    /** Mends: a busy row is sent again, a reply in two reads is joined, and the RT closing ends the receipt. */
+    @Test(timeout = 30000)
+    public void printAllResendsABusyRowJoinsASplitReplyAndEndsWhenTheRtCloses() throws IOException {
+        List<String> got = Collections.synchronizedList(new ArrayList<>());
+        axonRT device = device((in, out) -> {
+            got.add(cmd(in));
+            say(out, "1A 00 00 ");
+            got.add(cmd(in));
+            say(out, "00 00 00 ");
+            got.add(cmd(in));
+            say(out, "0");
+            Thread.sleep(200);
+            say(out, "0 00 00 ");
+            got.add(cmd(in));
+        });
+        assertFalse(device.PrintAllCMD("R/1/UNO/" + NL + "R/2/DUE/" + NL + "R/3/TRE/"));
+        assertEquals("Errore in lettura risposta da RT", device.getDescrizioneErrore());
+        assertEquals(List.of("R/1/UNO/", "R/1/UNO/", "R/2/DUE/", "R/3/TRE/"), got);
+    }
+
+    /** What one connection of an RT does with the client's commands. */
+    private interface Connection {
+        void run(InputStream in, OutputStream out) throws Exception;
+    }
+
+    /** A client of an RT on this machine whose n-th connection does what the n-th one says, then closes. */
+    private static axonRT device(Connection... connections) throws IOException {
+        ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            try (server) {
+                for (Connection connection : connections) {
+                    try (Socket socket = server.accept()) {
+                        connection.run(socket.getInputStream(), socket.getOutputStream());
+                    } catch (Exception closedByTheClient) {
+                        // next connection
+                    }
+                }
+            } catch (IOException ignored) {
+                // server closed
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        axonRT device = new axonRT();
+        device.setIPrt("127.0.0.1");
+        device.setPortart(server.getLocalPort());
+        return device;
+    }
+
+    /** The next command, or "" once the client has closed. */
+    private static String cmd(InputStream in) throws IOException {
+        byte[] b = new byte[1024];
+        int n = in.read(b);
+        return n < 0 ? "" : new String(b, 0, n, StandardCharsets.ISO_8859_1);
+    }
+
+    private static void say(OutputStream out, String reply) throws IOException {
+        out.write(reply.getBytes(StandardCharsets.ISO_8859_1));
+        out.flush();
     }
 
     @Test
