@@ -3437,19 +3437,20 @@ public class MainActivity extends AppCompatActivity
         if(CodATECO1.length() == 0) {
             CodATECO1 = "000000";
         }
-        String DescATECO1 = ((TextInputEditText)findViewById(R.id.descate1)).getText().toString().trim();
+        String DescATECO1 = ((TextInputEditText)findViewById(R.id.descate1)).getText().toString().trim().replace("/","~");
         if(DescATECO1.length() == 0) {
             DescATECO1 = "ATECO-1";
         }
         // Each of the 12 pairs is appended as code "/" description "/". With only the first pair
         // filled as "123456" and "BAR", the command starts "\/21/123456/BAR/000000/ATECO-2/" and
-        // ends "000000/ATECO-12/". A slash inside a description is sent as typed.
+        // ends "000000/ATECO-12/". A slash inside a description is sent as "~", so the fields
+        // keep their place.
         RepartiAteco = "\\/21/" + CodATECO1 + "/" + DescATECO1 + "/";
         String CodATECO2 = ((TextInputEditText)findViewById(R.id.codate2)).getText().toString().trim();
         if(CodATECO2.length() == 0) {
             CodATECO2 = "000000";
         }
-        String DescATECO2 = ((TextInputEditText)findViewById(R.id.descate2)).getText().toString().trim();
+        String DescATECO2 = ((TextInputEditText)findViewById(R.id.descate2)).getText().toString().trim().replace("/","~");
         if(DescATECO2.length() == 0) {
             DescATECO2 = "ATECO-2";
         }
@@ -3458,7 +3459,7 @@ public class MainActivity extends AppCompatActivity
         if(CodATECO3.length() == 0) {
             CodATECO3 = "000000";
         }
-        String DescATECO3 = ((TextInputEditText)findViewById(R.id.descate3)).getText().toString().trim();
+        String DescATECO3 = ((TextInputEditText)findViewById(R.id.descate3)).getText().toString().trim().replace("/","~");
         if(DescATECO3.length() == 0) {
             DescATECO3 = "ATECO-3";
         }
@@ -3467,7 +3468,7 @@ public class MainActivity extends AppCompatActivity
         if(CodATECO4.length() == 0) {
             CodATECO4 = "000000";
         }
-        String DescATECO4 = ((TextInputEditText)findViewById(R.id.descate4)).getText().toString().trim();
+        String DescATECO4 = ((TextInputEditText)findViewById(R.id.descate4)).getText().toString().trim().replace("/","~");
         if(DescATECO4.length() == 0) {
             DescATECO4 = "ATECO-4";
         }
@@ -3476,7 +3477,7 @@ public class MainActivity extends AppCompatActivity
         if(CodATECO5.length() == 0) {
             CodATECO5 = "000000";
         }
-        String DescATECO5 = ((TextInputEditText)findViewById(R.id.descate5)).getText().toString().trim();
+        String DescATECO5 = ((TextInputEditText)findViewById(R.id.descate5)).getText().toString().trim().replace("/","~");
         if(DescATECO5.length() == 0) {
             DescATECO5 = "ATECO-5";
         }
@@ -3485,7 +3486,7 @@ public class MainActivity extends AppCompatActivity
         if(CodATECO6.length() == 0) {
             CodATECO6 = "000000";
         }
-        String DescATECO6 = ((TextInputEditText)findViewById(R.id.descate6)).getText().toString().trim();
+        String DescATECO6 = ((TextInputEditText)findViewById(R.id.descate6)).getText().toString().trim().replace("/","~");
         if(DescATECO6.length() == 0) {
             DescATECO6 = "ATECO-6";
         }
@@ -3494,7 +3495,7 @@ public class MainActivity extends AppCompatActivity
         if(CodATECO7.length() == 0) {
             CodATECO7 = "000000";
         }
-        String DescATECO7 = ((TextInputEditText)findViewById(R.id.descate7)).getText().toString().trim();
+        String DescATECO7 = ((TextInputEditText)findViewById(R.id.descate7)).getText().toString().trim().replace("/","~");
         if(DescATECO7.length() == 0) {
             DescATECO7 = "ATECO-7";
         }
@@ -3503,7 +3504,7 @@ public class MainActivity extends AppCompatActivity
         if(CodATECO8.length() == 0) {
             CodATECO8 = "000000";
         }
-        String DescATECO8 = ((TextInputEditText)findViewById(R.id.descate8)).getText().toString().trim();
+        String DescATECO8 = ((TextInputEditText)findViewById(R.id.descate8)).getText().toString().trim().replace("/","~");
         if(DescATECO8.length() == 0) {
             DescATECO8 = "ATECO-8";
         }
@@ -3512,7 +3513,7 @@ public class MainActivity extends AppCompatActivity
         if(CodATECO9.length() == 0) {
             CodATECO9 = "000000";
         }
-        String DescATECO9 = ((TextInputEditText)findViewById(R.id.descate9)).getText().toString().trim();
+        String DescATECO9 = ((TextInputEditText)findViewById(R.id.descate9)).getText().toString().trim().replace("/","~");
         if(DescATECO9.length() == 0) {
             DescATECO9 = "ATECO-9";
         }
@@ -3521,7 +3522,7 @@ public class MainActivity extends AppCompatActivity
         if(CodATECO10.length() == 0) {
             CodATECO10 = "000000";
         }
-        String DescATECO10 = ((TextInputEditText)findViewById(R.id.descate10)).getText().toString().trim();
+        String DescATECO10 = ((TextInputEditText)findViewById(R.id.descate10)).getText().toString().trim().replace("/","~");
         if(DescATECO10.length() == 0) {
             DescATECO10 = "ATECO-10";
         }
@@ -3530,7 +3531,7 @@ public class MainActivity extends AppCompatActivity
         if(CodATECO11.length() == 0) {
             CodATECO11 = "000000";
         }
-        String DescATECO11 = ((TextInputEditText)findViewById(R.id.descate11)).getText().toString().trim();
+        String DescATECO11 = ((TextInputEditText)findViewById(R.id.descate11)).getText().toString().trim().replace("/","~");
         if(DescATECO11.length() == 0) {
             DescATECO11 = "ATECO-11";
         }
@@ -3539,7 +3540,7 @@ public class MainActivity extends AppCompatActivity
         if(CodATECO12.length() == 0) {
             CodATECO12 = "000000";
         }
-        String DescATECO12 = ((TextInputEditText)findViewById(R.id.descate12)).getText().toString().trim();
+        String DescATECO12 = ((TextInputEditText)findViewById(R.id.descate12)).getText().toString().trim().replace("/","~");
         if(DescATECO12.length() == 0) {
             DescATECO12 = "ATECO-12";
         }
@@ -3802,7 +3803,7 @@ public class MainActivity extends AppCompatActivity
      * valida i parametri dei 3 POS e li invia alla RT solo se tutti sono corretti
      */
     private void InviaPOS() {
-        String DescPOS1 = ((TextInputEditText)findViewById(R.id.txt_descpos1)).getText().toString().trim();
+        String DescPOS1 = ((TextInputEditText)findViewById(R.id.txt_descpos1)).getText().toString().trim().replace("/","~");
         String IPPOS1 = ((TextInputEditText)findViewById(R.id.txt_ippos1)).getText().toString().trim();
         String PortaPOS1 = ((TextInputEditText)findViewById(R.id.txt_portapos1)).getText().toString().trim();
         String IDTermPOS1 = ((TextInputEditText)findViewById(R.id.txt_idtermpos1)).getText().toString().trim();
@@ -3858,7 +3859,7 @@ public class MainActivity extends AppCompatActivity
             TimeoutPOS1 = String.valueOf(appo2);
         }
         String Ter1 = "P/1/" + DescPOS1 + "/" + IPPOS1 + "/" + PortaPOS1 + "/" + IDTermPOS1 + "/" + IDCassaPOS1 + "/" + TimeoutPOS1 + "/";
-        String DescPOS2 = ((TextInputEditText)findViewById(R.id.txt_descpos2)).getText().toString().trim();
+        String DescPOS2 = ((TextInputEditText)findViewById(R.id.txt_descpos2)).getText().toString().trim().replace("/","~");
         String IPPOS2 = ((TextInputEditText)findViewById(R.id.txt_ippos2)).getText().toString().trim();
         String PortaPOS2 = ((TextInputEditText)findViewById(R.id.txt_portapos2)).getText().toString().trim();
         String IDTermPOS2 = ((TextInputEditText)findViewById(R.id.txt_idtermpos2)).getText().toString().trim();
@@ -3906,7 +3907,7 @@ public class MainActivity extends AppCompatActivity
             TimeoutPOS2 = String.valueOf(appo4);
         }
         String Ter2 = "P/2/" + DescPOS2 + "/" + IPPOS2 + "/" + PortaPOS2 + "/" + IDTermPOS2 + "/" + IDCassaPOS2 + "/" + TimeoutPOS2 + "/";
-        String DescPOS3 = ((TextInputEditText)findViewById(R.id.txt_descpos3)).getText().toString().trim();
+        String DescPOS3 = ((TextInputEditText)findViewById(R.id.txt_descpos3)).getText().toString().trim().replace("/","~");
         String IPPOS3 = ((TextInputEditText)findViewById(R.id.txt_ippos3)).getText().toString().trim();
         String PortaPOS3 = ((TextInputEditText)findViewById(R.id.txt_portapos3)).getText().toString().trim();
         String IDTermPOS3 = ((TextInputEditText)findViewById(R.id.txt_idtermpos3)).getText().toString().trim();

@@ -222,11 +222,13 @@ public class ConfigurazioniBTest extends AppTestBase {
         type(R.id.txt_timeoutpos2, "");
         type(R.id.txt_descpos1, "POS BANCA");
         type(R.id.txt_idtermpos2, "12345678");
+        type(R.id.txt_descpos2, "BAR/CASSA");
         type(R.id.txt_timeoutpos3, "60");
         assertEquals("Invio dei parametri POS alla RT eseguito con successo!", send());
         press("LEGGI");
         assertEquals("POS BANCA", text(R.id.txt_descpos1));
         assertEquals("10.0.0.42", text(R.id.txt_ippos2));
+        assertEquals("BAR~CASSA", text(R.id.txt_descpos2));
         assertEquals("12345678", text(R.id.txt_idtermpos2));
         assertEquals("800", text(R.id.txt_portapos3));
         assertEquals("60", text(R.id.txt_timeoutpos3));

@@ -96,6 +96,7 @@ public class ConfigurazioniTest extends AppTestBase {
         type(R.id.descate1, "RISTORAZIONE");
         type(R.id.codate12, "471100");
         type(R.id.descate12, "ALIMENTARI");
+        type(R.id.descate11, "PANE/PASTA");
         type(R.id.codate2, "");
         type(R.id.descate2, "");
         press("INVIA");
@@ -103,6 +104,7 @@ public class ConfigurazioniTest extends AppTestBase {
         press("LEGGI");
         assertEquals("561011 RISTORAZIONE", text(R.id.codate1) + " " + text(R.id.descate1));
         assertEquals("471100 ALIMENTARI", text(R.id.codate12) + " " + text(R.id.descate12));
+        assertEquals("000000 PANE~PASTA", text(R.id.codate11) + " " + text(R.id.descate11));
         assertEquals("000000 ATECO-2", text(R.id.codate2) + " " + text(R.id.descate2));
     }
 
