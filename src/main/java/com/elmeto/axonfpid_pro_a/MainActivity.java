@@ -969,6 +969,7 @@ public class MainActivity extends AppCompatActivity
                     while ((Dummy = reader.readLine()) != null) {
                         Lettura = Lettura + Dummy;
                     }
+                    reader.close();
 
                     // controllo valori letti; in caso di errore di formato restano i valori letti fin qui
                     formato:
@@ -1050,6 +1051,7 @@ public class MainActivity extends AppCompatActivity
                     while ((Dummy = reader.readLine()) != null) {
                         Lettura = Lettura + Dummy;
                     }
+                    reader.close();
 
                     // controllo valori letti
                     if (Lettura.length() > 0) {
@@ -1585,6 +1587,7 @@ public class MainActivity extends AppCompatActivity
                     File file = new File(sdCard, "pax_te.txt");
                     output = new FileOutputStream(file);
                     output.write(PasswordSalvata.getBytes());
+                    output.close();
 
                 } catch (Exception e) {
                     filefallito = true;
@@ -1694,7 +1697,8 @@ public class MainActivity extends AppCompatActivity
                 }
             } else {
 
-                // Cambiato tipo connessione in seriale
+                // Cambiato tipo connessione in seriale: chiude la connessione aperta
+                if (ConnessioneOK) ChiudiComm();
                 IPrt = "0.0.0.0";
                 PortaRt = 9101;
                 TipoConnessione = 2;
@@ -1716,6 +1720,7 @@ public class MainActivity extends AppCompatActivity
                     File file = new File(sdCard, "axonfpid_a_setup.txt");
                     output = new FileOutputStream(file);
                     output.write(StringaSetup.getBytes());
+                    output.close();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1834,9 +1839,9 @@ public class MainActivity extends AppCompatActivity
                         // end date is a whole number of days.
                         Date oggi = sdf.parse(sdf.format(new Date()));
                         Date datafine = sdf.parse(DFGEdatafine);
-                        // Math.abs makes an already expired date also count as days left; one is
-                        // then subtracted, so an end date 10 days after today gives 9.
-                        long naggio=Math.abs(oggi.getTime() - datafine.getTime()) / (24 * 60 * 60 * 1000)-1;
+                        // An end date 10 days after today gives 10, an expired one a negative
+                        // count; rounding absorbs a daylight saving hour.
+                        long naggio=Math.round((datafine.getTime() - oggi.getTime()) / (24.0 * 60 * 60 * 1000));
                         DFGEdayrim=Long.toString(naggio);
                         double memdim=Double.parseDouble(DatiSplit[1]);
                         long memlibera=Long.parseLong(DatiSplit[3]);
@@ -1873,7 +1878,7 @@ public class MainActivity extends AppCompatActivity
                     else {
                         //scompone il byte degli stati
                         String btesto = RispostaCompleta.substring(3, 5);
-                        int bvalore = Integer.parseInt(btesto);
+                        int bvalore = Integer.parseInt(btesto, 16);
                         if (bvalore > 127) {
                             bvalore = bvalore - 128;
                             RTstatotaglierina = "ERRORE TAGLIERINA";
@@ -4330,10 +4335,10 @@ public class MainActivity extends AppCompatActivity
                     @Override
                     public void run() {
                         // Runs only after LeggiPagamenti returns, so the arrays are complete when
-                        // they are shown.
+                        // they are shown. cmsg only after a read that worked.
                         VisualizzaPagamenti();
                         progressbar.setVisibility(View.GONE);
-                        DaiMessaggio(cmsg);
+                        if (LettoPagamenti) DaiMessaggio(cmsg);
                     }
                 });}});
         service.shutdownNow();
@@ -4357,7 +4362,9 @@ public class MainActivity extends AppCompatActivity
         // un tipo non riconosciuto mantiene il codice del pagamento precedente
         int codiceTipo=0;
 
-        // Reset before reading, so values from a previous read never survive a failed command.
+        // Reset before reading, so values from a previous read never survive a failed command,
+        // and a failed read leaves nothing to edit.
+        LettoPagamenti=false;
         for(int p = 0; p< 20; p++){
             aPagNum[p]="";
             aPagTipo[p]="";
@@ -5261,7 +5268,8 @@ public class MainActivity extends AppCompatActivity
                     public void run() {
                         VisualizzaReparti();
                         progressbar.setVisibility(View.GONE);
-                        DaiMessaggio(cmsg);
+                        // cmsg only after a read that worked
+                        if (LettoReparti) DaiMessaggio(cmsg);
                     }
                 });
             }
@@ -5275,7 +5283,8 @@ public class MainActivity extends AppCompatActivity
     private synchronized void LeggiReparti() {
 
         // Clearing all 60 entries first means a department whose read fails stays blank rather
-        // than keeping earlier data.
+        // than keeping earlier data, and a failed read leaves nothing to edit.
+        LettoReparti = false;
         for(int i = 0; i < 60; i++) {
 
             aRepNum[i]   = "";
@@ -7478,6 +7487,7 @@ public class MainActivity extends AppCompatActivity
                                 // scrivo il file BMP
                                 FileOutputStream out4 = new FileOutputStream( new File(FileLogo, "LOGO.BMP"));
                                 out4.write(bmpdata, 0, bmpdata.length);
+                                out4.close();
                             }
                             else {
                                 ricom = 1;
@@ -7913,6 +7923,7 @@ public class MainActivity extends AppCompatActivity
                 if ( line.length() == 0 ) line = txt;
                 else line += ("|" + txt);
             }
+            br.close();
             // eseguire l'invio dello scontrino alla RT
             if (!ConnessioneOK) InitComm(true);
             if (ConnessioneOK) {
@@ -8539,6 +8550,7 @@ public class MainActivity extends AppCompatActivity
                     FW = new FileOutputStream(new File(FileBackup, "CONFIGURAZIONE_RT.TXT"));
                     // getBytes uses the platform default charset.
                     FW.write(Contenuto.getBytes());
+                    FW.close();
                 } catch (Exception FSMia) {
                     FSMia.printStackTrace();
                     Ritorno = 15;
@@ -8633,6 +8645,7 @@ public class MainActivity extends AppCompatActivity
                     //separa gli elementi con il codice funzione con un "|"
                     FileHDWX = FileHDWX + "|" + line;
             }
+            myReadBuff.close();
             if (FileHDWX.length() != 0) FileHDWX = FileHDWX + "|";
         }
             catch(Exception ex)

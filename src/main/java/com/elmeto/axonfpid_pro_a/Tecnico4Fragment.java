@@ -70,7 +70,7 @@ public class Tecnico4Fragment extends Fragment {
         Year = Integer.parseInt(convData1[2]);
         Calendar calendar1 = Calendar.getInstance();
         calendar1.set(Calendar.YEAR, Year);
-        calendar1.set(Calendar.MONTH, Month);
+        calendar1.set(Calendar.MONTH, Month - 1);
         calendar1.set(Calendar.DAY_OF_MONTH, Day);
         long max_date = calendar1.getTimeInMillis();
         dataRT.setMaxDate(max_date);

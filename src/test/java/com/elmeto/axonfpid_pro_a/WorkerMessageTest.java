@@ -1,6 +1,6 @@
 package com.elmeto.axonfpid_pro_a;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
@@ -15,7 +15,8 @@ public class WorkerMessageTest extends AppTestBase {
         rt.close();
         controller.resume();
         press("LEGGI");
-        waitFor(() -> messages().contains("Lettura di 60 reparti eseguita con successo!"));
-        assertTrue(messages().contains("Impossibile connettere la RT ! Verificare e riprovare..."));
+        waitFor(() -> messages().contains("Impossibile connettere la RT ! Verificare e riprovare..."));
+        waitFor(() -> activity.findViewById(R.id.progressBar).getVisibility() == android.view.View.GONE);
+        assertFalse(messages().contains("Lettura di 60 reparti eseguita con successo!"));
     }
 }
