@@ -95,8 +95,10 @@ public class RtStandIn {
         acceptor.start();
     }
 
+    /** Stops listening; returns once accept() has ended, when a new connection is refused. */
     public void close() {
         try { if (server != null) server.close(); } catch (IOException ignored) { }
+        try { if (acceptor != null) acceptor.join(2000); } catch (InterruptedException ignored) { }
         for (Socket s : clients) {
             try { s.close(); } catch (IOException ignored) { }
         }
