@@ -5,9 +5,9 @@
  *
  * Protocol (TCP, 127.0.0.1 only): one read = one bare ASCII command such as "O/" or ":/5/".
  * Reply, in one write: "CC SS FF " + data, where CC = reply code (2 hex chars), SS/FF = device and
- * fiscal status (2 decimal digits each) and data = fields each ending in "/". The connection stays
- * open after a reply. Serial framing (STX cmd CK ETX) is accepted on the same socket and answered
- * framed, so socat can bridge a pseudo-terminal to this port.
+ * fiscal status (a byte in 2 hex chars each) and data = fields each ending in "/". The connection
+ * stays open after a reply. Serial framing (STX cmd CK ETX) is accepted on the same socket and
+ * answered framed, so socat can bridge a pseudo-terminal to this port.
  *
  * Run alone:  java stubs/rt/standin/RtStandIn.java [port]      (default 9101)
  * In a test:  RtStandIn rt = new RtStandIn(0); rt.start(); ... rt.getPort() ... rt.close();
