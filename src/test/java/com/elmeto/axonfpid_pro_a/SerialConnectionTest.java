@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
-/** J28: the serial (DCR) connection, on socat's pseudo-terminal at dev/ttyUSB2. */
+/** The serial (DCR) connection, on socat's pseudo-terminal at dev/ttyUSB2. */
 public class SerialConnectionTest extends AppTestBase {
 
     @Test
@@ -66,7 +66,7 @@ public class SerialConnectionTest extends AppTestBase {
         line.destroy();
     }
 
-    /** Mends: a reply of more than 4096 bytes arrives whole, and close() ends the reader thread. */
+    /** A reply of more than 4096 bytes arrives whole, and close() ends the reader thread. */
     @Test
     public void aLongReplyArrivesWholeAndCloseEndsTheReader() throws Exception {
         Process line = serialLine("-");

@@ -55,7 +55,7 @@ public class SerialCommunication {
     }
 
     public void write(String string) throws SerialPortIOException {
-        Log.d("serialPort", "writing "+string.toString());
+        Log.d("serialPort", "writing "+string);
         port.write(string);
 
     }

@@ -64,13 +64,13 @@ public class SerialReadThread extends Thread {
         onDataReceive(buffer, bufferPointer);
     }
 
-    private void onDataReceive(byte[] getBuffer, int dataLength) {
+    private void onDataReceive(byte[] buffer, int dataLength) {
         RispostaParziale = "";
         if (dataLength > 1) {
-            if (getBuffer[dataLength-1] == 0x03)  {
+            if (buffer[dataLength-1] == 0x03)  {
                  for (int i = 0; i < dataLength-3; i++) {   //elimino ETX e 2 byte di checksum
-                    if ((getBuffer[i] != 0x02) && (getBuffer[i] != 0x06)) { //tolgo STX e ACK
-                        RispostaParziale += (char) getBuffer[i];
+                    if ((buffer[i] != 0x02) && (buffer[i] != 0x06)) { //tolgo STX e ACK
+                        RispostaParziale += (char) buffer[i];
                     }
                  }
                  DCRrisposta += RispostaParziale;
@@ -78,8 +78,8 @@ public class SerialReadThread extends Thread {
             }
             else {
                 for (int i = 0; i < dataLength; i++) {   //risposta parziale, senza ETX finale
-                    if ((getBuffer[i] != 0x02) && (getBuffer[i] != 0x06)) { //tolgo STX e ACK
-                        RispostaParziale += (char) getBuffer[i];
+                    if ((buffer[i] != 0x02) && (buffer[i] != 0x06)) { //tolgo STX e ACK
+                        RispostaParziale += (char) buffer[i];
                     }
                 }
                 DCRrisposta += RispostaParziale;
