@@ -1,7 +1,7 @@
 /*
  * RtStandIn: a stand-in for the RT fiscal printer (an RT of the serie II G100), so that
  * the app's jobs can be run without the device. It is NOT the real device and does nothing fiscal:
- * it keeps what the app writes and answers the app's reads with it (PLAN.md section 4).
+ * it keeps what the app writes and answers the app's reads with it.
  *
  * Protocol (TCP, 127.0.0.1 only): one read = one bare ASCII command such as "O/" or ":/5/".
  * Reply, in one write: "CC SS FF " + data, where CC = reply code (2 hex chars), SS/FF = device and

@@ -24,8 +24,8 @@ public class axonRT
      * In seconds; multiplied by 1000 for setSoTimeout.
      */
     private Integer TimeoutComando = 15;
-    private Boolean ConnessioneOK = Boolean.valueOf(false);
-    private volatile Boolean WaitConnessione = Boolean.valueOf(false);
+    private Boolean ConnessioneOK = false;
+    private volatile Boolean WaitConnessione = false;
     /**
      * The two hex characters at the start of the last reply. "00" means accepted, and it is also
      * forced to "00" after communication errors.
@@ -43,13 +43,13 @@ public class axonRT
     private Integer ActionCode = 0;
     private String ComandoRT = "";
     private String Risposta;
-    private Boolean Esito = Boolean.valueOf(false);
-    private Boolean lTimeout = Boolean.valueOf(false);
+    private Boolean Esito = false;
+    private Boolean lTimeout = false;
     /**
      * Set by the worker as its last step; the Print methods wait on it. Volatile, so the caller
      * sees it and the results the worker wrote before it.
      */
-    private volatile Boolean EndComando = Boolean.valueOf(false);
+    private volatile Boolean EndComando = false;
     private Boolean Device_Busy;
     private Boolean Device_FatalError;
     private Boolean Device_PaperEnd;
@@ -70,9 +70,9 @@ public class axonRT
     private OutputStream nos = null;
     private InputStream nis = null;
 
-    private Boolean FineCarta = Boolean.valueOf(false);
-    private Boolean SportelloAperto = Boolean.valueOf(false);
-    private Boolean DisplayDisconnesso = Boolean.valueOf(false);
+    private Boolean FineCarta = false;
+    private Boolean SportelloAperto = false;
+    private Boolean DisplayDisconnesso = false;
 
     /**
      * A value of 2 makes InviaScontrino abort the receipt on an ActionCode 2 error. Any other
@@ -297,9 +297,7 @@ public class axonRT
      * Risposta, ReplyCode and DescrizioneErrore.
      */
     public Boolean PrintSingleCMD(String Comando){
-        Boolean lret = false;
-
-        lret = true;
+        Boolean lret = true;
 
         ComandoRT = Comando;
         Risposta = "";
@@ -332,9 +330,7 @@ public class axonRT
      * throws NullPointerException at length().
      */
     public Boolean PrintAllCMD(String Comandi){
-        Boolean lret = false;
-
-        lret = true;
+        Boolean lret = true;
 
         if(Comandi.length() == 0){
             Esito = false;
@@ -483,20 +479,18 @@ public class axonRT
                 }
 
                 if(lok) {
-                    Boolean lOk;
+                    Boolean lLeggi;
                     byte[] bBuffer;
 
-                    lOk = true;
+                    lLeggi = true;
                     // true while sending the command, false while reading the reply
                     Boolean lTipoErrore = true;
                     String sBuffer = "";
 
                     try {
-                        Integer toSeconds = TimeoutComando;
-
                         lTimeout = false;
                         // The timeout applies to each read separately, not to the whole exchange.
-                        mysocket.setSoTimeout(toSeconds * 1000);
+                        mysocket.setSoTimeout(TimeoutComando * 1000);
 
                         // getBytes uses the platform default charset.
                         bBuffer = ComandoRT.getBytes();
@@ -506,17 +500,16 @@ public class axonRT
                         lTipoErrore = false;
 
                         sBuffer = "";
-                        lOk = true;
+                        lLeggi = true;
                         // Reads until the 8 characters of code and status are there; a reply
                         // split after them is not joined. -1: the RT closed the connection.
-                        while (lOk) {
+                        while (lLeggi) {
                             bBuffer = new byte[1024];
 
-                            int nRead;
-                            nRead = nis.read(bBuffer);
+                            int nRead = nis.read(bBuffer);
                             if (nRead != -1) {
                                 sBuffer += new String(bBuffer).substring(0, nRead);
-                                lOk = sBuffer.length() < 8;
+                                lLeggi = sBuffer.length() < 8;
                             }
                             else throw new IOException("Connessione chiusa dalla RT");
                         }
@@ -575,7 +568,8 @@ public class axonRT
                                 // the device status at index 3-4 and the fiscal status at index
                                 // 6-7. The characters at index 2 and 5 are skipped. The reply must
                                 // be at least 8 characters long for these substrings. Example: "00
-                                // 37 02" gives ReplyCode "00", Status "37" and InfoStampante "02".
+                                // 37 02" gives ReplyCode "00", StatusStampante "37" and
+                                // StatusFiscale "02".
                                 String sReply = sBuffer.substring(0,2);
                                 ReplyCode = sReply;
                                 if(sReply.equals("00")){
@@ -625,7 +619,7 @@ public class axonRT
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                Boolean lOk;
+                Boolean lLeggi;
                 byte[] bBuffer;
 
                 String sBufferScontrino = BufferComandi;
@@ -707,32 +701,29 @@ public class axonRT
                             lok = true;
 
                             try {
-                                Integer toSeconds = TimeoutComando;
-
                                 lTimeout = false;
                                 // Converts seconds to milliseconds; the default of 15 gives 15000
                                 // ms for each read.
-                                mysocket.setSoTimeout(toSeconds * 1000);
+                                mysocket.setSoTimeout(TimeoutComando * 1000);
 
                                 bBuffer = sBuffer.getBytes();
                                 nos.write(bBuffer);
                                 lTipoErrore = false;
 
                                 sBuffer = "";
-                                lOk = true;
+                                lLeggi = true;
                                 // The loop ends once the reply holds its 8 characters of code
                                 // and status. -1: the RT closed the connection.
-                                while (lOk) {
+                                while (lLeggi) {
                                     bBuffer = new byte[1024];
 
-                                    int nRead;
-                                    nRead = nis.read(bBuffer);
+                                    int nRead = nis.read(bBuffer);
                                     if (nRead != -1) {
                                         // nRead counts bytes while substring counts chars. The two
                                         // agree only when every byte decodes to one char in the
                                         // default charset.
                                         sBuffer += new String(bBuffer).substring(0, nRead);
-                                        lOk = sBuffer.length() < 8;
+                                        lLeggi = sBuffer.length() < 8;
                                     }
                                     else throw new IOException("Connessione chiusa dalla RT");
                                 }
@@ -1002,12 +993,13 @@ public class axonRT
     /**
      * Decodes the two status fields into flags and into 8-character binary strings, bit 7 first.
      * Both fields are a byte in two hex characters, like ReplyCode. Each test subtracts the bit's
-     * value before the next lower bit is tested, which holds for values 0 to 255. Example: Status
-     * "25" = 32+4+1 gives DeviceStatus "00100101", with FiscalFileFull, PaperEnd and Busy set.
+     * value before the next lower bit is tested, which holds for values 0 to 255. Example:
+     * StatusStampante "25" = 32+4+1 gives DeviceStatus "00100101", with FiscalFileFull, PaperEnd
+     * and Busy set.
      */
-    private void SetStatus(String Status, String InfoStampante){
+    private void SetStatus(String StatusStampante, String StatusFiscale){
         String lBin = "";
-        Integer lNum = Integer.parseInt(Status, 16);
+        Integer lNum = Integer.parseInt(StatusStampante, 16);
 
         //Status Stampante
         //bit0 PrinterBusy			1 = occupata
@@ -1103,7 +1095,7 @@ public class axonRT
         String sDeviceStatus = lBin;
 
         lBin = "";
-        lNum = Integer.parseInt(InfoStampante, 16);
+        lNum = Integer.parseInt(StatusFiscale, 16);
 
         //Status Fiscale
         //bit0 DrawerOpen

@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import standin.RtStandIn;
 
-/** J29: the client's own calls, as a caller makes them, against the RT stand-in. */
+/** The client's own calls, as a caller makes them, against the RT stand-in. */
 public class axonRTTest {
 
     private static final String NL = System.lineSeparator();
@@ -103,7 +103,7 @@ public class axonRTTest {
         assertEquals("Struttura Comando Errata", client.getDescrizioneErrore());
     }
 
-    /** Mends: a status in hex with bit 7 set is decoded, and a reply split inside its status is joined. */
+    /** A status in hex with bit 7 set is decoded, and a reply split inside its status is joined. */
     @Test(timeout = 20000)
     public void aHexStatusIsDecodedAndAReplySplitInItsStatusIsJoined() throws IOException {
         axonRT device = device((in, out) -> {
@@ -121,7 +121,7 @@ public class axonRTTest {
         assertEquals("00 00 00 DUE/", device.getRisposta());
     }
 
-    /** Mends: the RT closing the connection, or answering too late, fails that command; the next one reconnects. */
+    /** The RT closing the connection, or answering too late, fails that command; the next one reconnects. */
     @Test(timeout = 30000)
     public void aClosedOrLateConnectionFailsItsCommandAndTheNextOneConnectsAgain() throws IOException {
         axonRT device = device(
@@ -146,7 +146,7 @@ public class axonRTTest {
         assertEquals("00 00 00 NUOVA/", device.getRisposta());
     }
 
-    /** Mends: a busy row is sent again, a reply in two reads is joined, and the RT closing ends the receipt. */
+    /** A busy row is sent again, a reply in two reads is joined, and the RT closing ends the receipt. */
     @Test(timeout = 30000)
     public void printAllResendsABusyRowJoinsASplitReplyAndEndsWhenTheRtCloses() throws IOException {
         List<String> got = Collections.synchronizedList(new ArrayList<>());
