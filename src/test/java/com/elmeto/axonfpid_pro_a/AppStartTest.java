@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 
-/** J1 to J4: the start, the drawer, the connection setup and LEGGI INFO RT. */
+/** The start, the drawer, the connection setup and LEGGI INFO RT. */
 public class AppStartTest extends AppTestBase {
 
     private static final String PRIMA = "Acquisire prima le info dalla RT serie 2 G100 con il tasto LEGGI INFO RT!";

@@ -7,7 +7,7 @@ import android.view.View;
 
 import org.junit.Test;
 
-/** J12 to J18: Aliquote IVA, Reparti, Pagamenti, Messaggi, Parametri S, Categorie, Terminali POS. */
+/** Aliquote IVA, Reparti, Pagamenti, Messaggi, Parametri S, Categorie, Terminali POS. */
 public class ConfigurazioniBTest extends AppTestBase {
 
     /** INVIA, then the message it shows. */
@@ -265,7 +265,7 @@ public class ConfigurazioniBTest extends AppTestBase {
         assertEquals("BANCOMAT", text(R.id.txt_pagdesc3));
     }
 
-    /** Mend .9:395: the refusal for type 5 names type 5, not type 4. */
+    /** Mend: the refusal for type 5 names type 5, not type 4. */
     @Test
     public void pagamentoOfType5WithAWrongDescriptionNamesType5() {
         leggiInfo();
@@ -277,7 +277,7 @@ public class ConfigurazioniBTest extends AppTestBase {
         assertEquals("Descrizione errata! Il pagamento di tipo Non riscosso ticket prevede come descrizione BUONO PASTO o BUONO CELIACHIA!", send());
     }
 
-    /** Mend .14:486: a maximum quantity with no decimal point is sent whole ("100", not "10"). */
+    /** Mend: a maximum quantity with no decimal point is sent whole ("100", not "10"). */
     @Test
     public void parametriSMaxQuantityWithoutPointIsSentWhole() {
         leggiInfo();

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5 to J11: header, Denominazione, ATECO codes, footer, Ventilazione IVA, rounding and logos. */
+/** Header, Denominazione, ATECO codes, footer, Ventilazione IVA, rounding and logos. */
 public class ConfigurazioniTest extends AppTestBase {
 
     private static final String LOGO_OK = "Invio Logo a RT eseguito con successo!";

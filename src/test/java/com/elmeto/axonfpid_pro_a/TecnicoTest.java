@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J19 to J27: the Pannello Tecnico screens and Esci, and the mends of issue 7. */
+/** The Pannello Tecnico screens and Esci, and their mends. */
 public class TecnicoTest extends AppTestBase {
 
     private static final String CONF = "BACKUP_RT/CONFIGURAZIONE_RT.TXT";
@@ -202,7 +202,7 @@ public class TecnicoTest extends AppTestBase {
         assertFalse(ReflectionHelpers.<Boolean>getField(activity, "ConnessioneOK"));
     }
 
-    /** Mend .16:229: an empty ATECO description is saved under its pair's number. */
+    /** Mend: an empty ATECO description is saved under its pair's number. */
     @Test
     public void backupNamesEmptyAtecoDescriptionsByTheirPair() throws IOException {
         leggiInfo();
@@ -216,7 +216,7 @@ public class TecnicoTest extends AppTestBase {
         assertTrue(backup().contains(names + "\r\n"));
     }
 
-    /** Mend .17:903: a maximum quantity without a point keeps its 3 characters in the restore. */
+    /** Mend: a maximum quantity without a point keeps its 3 characters in the restore. */
     @Test
     public void restoreKeepsAThreeDigitMaxQuantity() throws IOException {
         leggiInfo();
@@ -238,7 +238,7 @@ public class TecnicoTest extends AppTestBase {
         assertTrue(rt.lastCommand("\\/1").startsWith("\\/1/9101/0/0//"));
     }
 
-    /** Mends .14:726, .16:43, .17:135: with no connection, receipt, backup and restore fail. */
+    /** Mends: with no connection, receipt, backup and restore fail. */
     @Test
     public void withTheRtGoneReceiptBackupAndRestoreDoNotReportSuccess() throws IOException {
         leggiInfo();
