@@ -46,7 +46,7 @@ public class Configura7Fragment extends Fragment {
             // decodeFile returns null for a file it cannot decode, and setImageBitmap(null) leaves
             // the view empty. When the file is absent, the image keeps whatever the layout sets.
             Bitmap myBitmap = BitmapFactory.decodeFile(((MainActivity)getActivity()).FileLogo.getAbsolutePath() + "/LOGO.BMP");
-            ImageView image_logo = (ImageView)view.findViewById(R.id.image_logo);
+            ImageView image_logo = view.findViewById(R.id.image_logo);
             image_logo.setImageBitmap(myBitmap);
         }
 

@@ -1327,14 +1327,14 @@ public class MainActivity extends AppCompatActivity
                 totalevalore = 0;
                 for (int i = 0; i < ComandoDaInviare.length(); i++) {
 
-                    piccolo = (int) ComandoDaInviare.charAt(i);
+                    piccolo = ComandoDaInviare.charAt(i);
                     totalevalore += piccolo;
                 }
 
                 piccolo = (byte) totalevalore;
                 piccolo = piccolo & 0xFF;
                 arrotondamento = piccolo % 100;
-                ModTot = String.format("%02d", (byte) arrotondamento);
+                ModTot = String.format("%02d", arrotondamento);
                 // ETX
                 HeaderTrama += ModTot + "\u0003";
 
@@ -1542,7 +1542,7 @@ public class MainActivity extends AppCompatActivity
         String PasswordSalvata;
 
         // prende la password impostata
-        front_CKend = (TextInputEditText) findViewById(R.id.txt_password);
+        front_CKend = findViewById(R.id.txt_password);
         PasswordSalvata = front_CKend.getText().toString();
 
         boolean filefallito = false;
@@ -1626,7 +1626,7 @@ public class MainActivity extends AppCompatActivity
         secondo_controllo_OK = true;
 
         // Stato della checkbox per la porta seriale
-        front_CKend = (CheckBox) findViewById(R.id.ck_tipoconn);
+        front_CKend = findViewById(R.id.ck_tipoconn);
         Alternato = front_CKend.isChecked();
 
         if (Alternato) {
@@ -1642,7 +1642,7 @@ public class MainActivity extends AppCompatActivity
         if (TipoRt == 1) {
 
             // controllo indirizzi ip
-            fromKeyboard = (TextInputEditText) findViewById(R.id.editTextip);
+            fromKeyboard = findViewById(R.id.editTextip);
             IpRt = fromKeyboard.getText().toString();
 
             primo_controllo_OK = CheckIP(IpRt);
@@ -1652,7 +1652,7 @@ public class MainActivity extends AppCompatActivity
             // Controllo porta se è tcpip
             if (primo_controllo_OK) {
 
-                front_CKend = (CheckBox) findViewById(R.id.ck_tipoconn);
+                front_CKend = findViewById(R.id.ck_tipoconn);
                 Alternato = front_CKend.isChecked();
 
                 if (!Alternato) {
@@ -1660,7 +1660,7 @@ public class MainActivity extends AppCompatActivity
                     //-------- Porta RT  -------------
                     TextView front_RT;
 
-                    front_RT = (TextView) findViewById(R.id.editTextpo);
+                    front_RT = findViewById(R.id.editTextpo);
                     PortRT = front_RT.getText().toString();
 
                     // una porta vuota o non numerica vale 0 e viene rifiutata
@@ -1811,7 +1811,7 @@ public class MainActivity extends AppCompatActivity
                     if (VersioneFW.toUpperCase().contains("G")) SerieG100=true;
                     if (!SerieG100) {
                         //se il firmware non ha la G può essere una RTD serie 2, in quel caso il firmware contiene D100
-                        if (VersioneFW.toUpperCase().contains(("D100"))) SerieG100=true;
+                        if (VersioneFW.toUpperCase().contains("D100")) SerieG100=true;
                     }
                     // a firmware without G or D100 stops every later step, and the screen is not
                     // updated.
@@ -2012,7 +2012,7 @@ public class MainActivity extends AppCompatActivity
                 // Rigo[2k-2] and Rigo[2k-1]. A response shorter than 9 characters throws
                 // StringIndexOutOfBoundsException. String.split drops trailing empty fields, which
                 // lowers Rigo.length.
-                String[] Rigo = (RispostaCompleta.substring(9)).split("/");
+                String[] Rigo = RispostaCompleta.substring(9).split("/");
                 // A row is read only when at least one field follows its style field. Here that
                 // means Rigo.length of 3 or more, so "TESTO/0" alone (length 2) leaves row 1
                 // blank. Each later block raises the bound by 2.
@@ -2047,11 +2047,11 @@ public class MainActivity extends AppCompatActivity
                             ((TextView) findViewById(R.id.txt_table_riga21)).setText(Testo);
                             // One TextView variable is reused: first for the alignment cell, then
                             // for the style cell of the same row.
-                            TextView Lettura=(TextView) findViewById(R.id.txt_table_riga21a);
+                            TextView Lettura=findViewById(R.id.txt_table_riga21a);
                             if (Allin==1) Lettura.setText("sinistra");
                             else if (Allin==2) Lettura.setText("destra");
                             else Lettura.setText("centrato");
-                            Lettura=(TextView) findViewById(R.id.txt_table_riga21b);
+                            Lettura=findViewById(R.id.txt_table_riga21b);
                             // Styles above 5 have no label, so the style cell stays empty from the
                             // clearing step.
                             if (Stile==1) Lettura.setText("normale");
@@ -2080,11 +2080,11 @@ public class MainActivity extends AppCompatActivity
                             ((Spinner) findViewById(R.id.spinnerb2)).setSelection(Stile);
                         } else {
                             ((TextView) findViewById(R.id.txt_table_riga22)).setText(Testo);
-                            TextView Lettura=(TextView) findViewById(R.id.txt_table_riga22a);
+                            TextView Lettura=findViewById(R.id.txt_table_riga22a);
                             if (Allin==1) Lettura.setText("sinistra");
                             else if (Allin==2) Lettura.setText("destra");
                             else Lettura.setText("centrato");
-                            Lettura=(TextView) findViewById(R.id.txt_table_riga22b);
+                            Lettura=findViewById(R.id.txt_table_riga22b);
                             if (Stile==1) Lettura.setText("normale");
                             else if (Stile==2) Lettura.setText("doppia altezza");
                             else if (Stile==3) Lettura.setText("doppia larghezza");
@@ -2109,11 +2109,11 @@ public class MainActivity extends AppCompatActivity
                             ((Spinner) findViewById(R.id.spinnerb3)).setSelection(Stile);
                         } else {
                             ((TextView) findViewById(R.id.txt_table_riga23)).setText(Testo);
-                            TextView Lettura=(TextView) findViewById(R.id.txt_table_riga23a);
+                            TextView Lettura=findViewById(R.id.txt_table_riga23a);
                             if (Allin==1) Lettura.setText("sinistra");
                             else if (Allin==2) Lettura.setText("destra");
                             else Lettura.setText("centrato");
-                            Lettura=(TextView) findViewById(R.id.txt_table_riga23b);
+                            Lettura=findViewById(R.id.txt_table_riga23b);
                             if (Stile==1) Lettura.setText("normale");
                             else if (Stile==2) Lettura.setText("doppia altezza");
                             else if (Stile==3) Lettura.setText("doppia larghezza");
@@ -2138,11 +2138,11 @@ public class MainActivity extends AppCompatActivity
                             ((Spinner) findViewById(R.id.spinnerb4)).setSelection(Stile);
                         } else {
                             ((TextView) findViewById(R.id.txt_table_riga24)).setText(Testo);
-                            TextView Lettura=(TextView) findViewById(R.id.txt_table_riga24a);
+                            TextView Lettura=findViewById(R.id.txt_table_riga24a);
                             if (Allin==1) Lettura.setText("sinistra");
                             else if (Allin==2) Lettura.setText("destra");
                             else Lettura.setText("centrato");
-                            Lettura=(TextView) findViewById(R.id.txt_table_riga24b);
+                            Lettura=findViewById(R.id.txt_table_riga24b);
                             if (Stile==1) Lettura.setText("normale");
                             else if (Stile==2) Lettura.setText("doppia altezza");
                             else if (Stile==3) Lettura.setText("doppia larghezza");
@@ -2167,11 +2167,11 @@ public class MainActivity extends AppCompatActivity
                             ((Spinner) findViewById(R.id.spinnerb5)).setSelection(Stile);
                         } else {
                             ((TextView) findViewById(R.id.txt_table_riga25)).setText(Testo);
-                            TextView Lettura=(TextView) findViewById(R.id.txt_table_riga25a);
+                            TextView Lettura=findViewById(R.id.txt_table_riga25a);
                             if (Allin==1) Lettura.setText("sinistra");
                             else if (Allin==2) Lettura.setText("destra");
                             else Lettura.setText("centrato");
-                            Lettura=(TextView) findViewById(R.id.txt_table_riga25b);
+                            Lettura=findViewById(R.id.txt_table_riga25b);
                             if (Stile==1) Lettura.setText("normale");
                             else if (Stile==2) Lettura.setText("doppia altezza");
                             else if (Stile==3) Lettura.setText("doppia larghezza");
@@ -2196,11 +2196,11 @@ public class MainActivity extends AppCompatActivity
                             ((Spinner) findViewById(R.id.spinnerb6)).setSelection(Stile);
                         } else {
                             ((TextView) findViewById(R.id.txt_table_riga26)).setText(Testo);
-                            TextView Lettura=(TextView) findViewById(R.id.txt_table_riga26a);
+                            TextView Lettura=findViewById(R.id.txt_table_riga26a);
                             if (Allin==1) Lettura.setText("sinistra");
                             else if (Allin==2) Lettura.setText("destra");
                             else Lettura.setText("centrato");
-                            Lettura=(TextView) findViewById(R.id.txt_table_riga26b);
+                            Lettura=findViewById(R.id.txt_table_riga26b);
                             if (Stile==1) Lettura.setText("normale");
                             else if (Stile==2) Lettura.setText("doppia altezza");
                             else if (Stile==3) Lettura.setText("doppia larghezza");
@@ -2225,11 +2225,11 @@ public class MainActivity extends AppCompatActivity
                             ((Spinner) findViewById(R.id.spinnerb7)).setSelection(Stile);
                         } else {
                             ((TextView) findViewById(R.id.txt_table_riga27)).setText(Testo);
-                            TextView Lettura=(TextView) findViewById(R.id.txt_table_riga27a);
+                            TextView Lettura=findViewById(R.id.txt_table_riga27a);
                             if (Allin==1) Lettura.setText("sinistra");
                             else if (Allin==2) Lettura.setText("destra");
                             else Lettura.setText("centrato");
-                            Lettura=(TextView) findViewById(R.id.txt_table_riga27b);
+                            Lettura=findViewById(R.id.txt_table_riga27b);
                             if (Stile==1) Lettura.setText("normale");
                             else if (Stile==2) Lettura.setText("doppia altezza");
                             else if (Stile==3) Lettura.setText("doppia larghezza");
@@ -2256,11 +2256,11 @@ public class MainActivity extends AppCompatActivity
                             ((Spinner) findViewById(R.id.spinnerb8)).setSelection(Stile);
                         } else {
                             ((TextView) findViewById(R.id.txt_table_riga28)).setText(Testo);
-                            TextView Lettura=(TextView) findViewById(R.id.txt_table_riga28a);
+                            TextView Lettura=findViewById(R.id.txt_table_riga28a);
                             if (Allin==1) Lettura.setText("sinistra");
                             else if (Allin==2) Lettura.setText("destra");
                             else Lettura.setText("centrato");
-                            Lettura=(TextView) findViewById(R.id.txt_table_riga28b);
+                            Lettura=findViewById(R.id.txt_table_riga28b);
                             if (Stile==1) Lettura.setText("normale");
                             else if (Stile==2) Lettura.setText("doppia altezza");
                             else if (Stile==3) Lettura.setText("doppia larghezza");
@@ -3199,7 +3199,7 @@ public class MainActivity extends AppCompatActivity
         if (!ConnessioneOK)
             InitComm(true);
         if (ConnessioneOK)
-            if(InviaComando(",/" + "20/", true)) {
+            if(InviaComando(",/20/", true)) {
                 // Skips the 9-character reply prefix. The first field must have at least 8
                 // characters. Character n (from 0) drives checkbox n+1, and only '1' checks it, so
                 // "10100000" checks boxes 1 and 3.
@@ -3334,7 +3334,7 @@ public class MainActivity extends AppCompatActivity
         if (!ConnessioneOK)
             InitComm(true);
         if (ConnessioneOK)
-            if(InviaComando(",/" + "18/", true)) {
+            if(InviaComando(",/18/", true)) {
                 x = RispostaCompleta.substring(9);
                 // Fields alternate code and description: ss[2k] is the code and ss[2k+1] the
                 // description of pair k+1. String.split drops trailing empty fields, so the reply
@@ -3851,7 +3851,7 @@ public class MainActivity extends AppCompatActivity
         // An empty or zero timeout becomes 120. Any other number is normalised through parseInt, so
         // "030" is sent as "30"; non-numeric text is refused.
         if(TimeoutPOS1.length() == 0) {
-            appo2 = Integer.parseInt("120");
+            appo2 = 120;
         } else if(TimeoutPOS1.matches("\\d{1,9}")) {
             appo2 = Integer.parseInt(TimeoutPOS1);
         } else {
@@ -3899,7 +3899,7 @@ public class MainActivity extends AppCompatActivity
         }
         int appo4;
         if(TimeoutPOS2.length() == 0) {
-            appo4 = Integer.parseInt("120");
+            appo4 = 120;
         } else if(TimeoutPOS2.matches("\\d{1,9}")) {
             appo4 = Integer.parseInt(TimeoutPOS2);
         } else {
@@ -3947,7 +3947,7 @@ public class MainActivity extends AppCompatActivity
         }
         int appo6;
         if(TimeoutPOS3.length() == 0) {
-            appo6 = Integer.parseInt("120");
+            appo6 = 120;
         } else if(TimeoutPOS3.matches("\\d{1,9}")) {
             appo6 = Integer.parseInt(TimeoutPOS3);
         } else {
@@ -6606,10 +6606,10 @@ public class MainActivity extends AppCompatActivity
         String[] Nature = new String[12];
         String[] Gestione = new String[12];
 
-        Spinner spinAli1=(Spinner) findViewById(R.id.spin_aliali1);
+        Spinner spinAli1=findViewById(R.id.spin_aliali1);
         // This label is looked up here because the success branch clears it together with
         // spinAli1. The labels for slots 2 to 12 are looked up only in that branch.
-        TextView txtPos1=(TextView) findViewById(R.id.txt_alipos1);
+        TextView txtPos1=findViewById(R.id.txt_alipos1);
         int wspin = spinAli1.getSelectedItemPosition();
         // Position 0 in each rate spinner means nothing was chosen. The method stops at the first
         // empty slot, from 1 to 12, so a command is never built from a partly filled form.
@@ -6619,7 +6619,7 @@ public class MainActivity extends AppCompatActivity
             return;
         }
 
-        Spinner spinNat1=(Spinner) findViewById(R.id.spin_alinat1);
+        Spinner spinNat1=findViewById(R.id.spin_alinat1);
         // Position 1 is the zero rate. Only that rate needs an exemption nature, and its nature
         // spinner also reserves position 0 for nothing chosen.
         if(wspin==1) {
@@ -6635,7 +6635,7 @@ public class MainActivity extends AppCompatActivity
         else
             Nature[0] = "";
 
-        Spinner spinGes1=(Spinner) findViewById(R.id.spin_aliate1);
+        Spinner spinGes1=findViewById(R.id.spin_aliate1);
         // Management is sent as the raw spinner position, and position 0 is a valid value here.
         Gestione[0] = String.valueOf(spinGes1.getSelectedItemPosition());
 
@@ -6659,7 +6659,7 @@ public class MainActivity extends AppCompatActivity
                 break;
         }
 
-        Spinner spinAli2=(Spinner) findViewById(R.id.spin_aliali2);
+        Spinner spinAli2=findViewById(R.id.spin_aliali2);
         wspin = spinAli2.getSelectedItemPosition();
         if(wspin==0)
         {
@@ -6667,7 +6667,7 @@ public class MainActivity extends AppCompatActivity
             return;
         }
 
-        Spinner spinNat2=(Spinner) findViewById(R.id.spin_alinat2);
+        Spinner spinNat2=findViewById(R.id.spin_alinat2);
         if(wspin==1) {
             int wspin2 = spinNat2.getSelectedItemPosition();
             if (wspin2 == 0) {
@@ -6679,7 +6679,7 @@ public class MainActivity extends AppCompatActivity
         else
             Nature[1] = "";
 
-        Spinner spinGes2=(Spinner) findViewById(R.id.spin_aliate2);
+        Spinner spinGes2=findViewById(R.id.spin_aliate2);
         Gestione[1] = String.valueOf(spinGes2.getSelectedItemPosition());
 
         switch(wspin) {
@@ -6700,7 +6700,7 @@ public class MainActivity extends AppCompatActivity
                 break;
         }
 
-        Spinner spinAli3=(Spinner) findViewById(R.id.spin_aliali3);
+        Spinner spinAli3=findViewById(R.id.spin_aliali3);
         wspin = spinAli3.getSelectedItemPosition();
         if(wspin==0)
         {
@@ -6708,7 +6708,7 @@ public class MainActivity extends AppCompatActivity
             return;
         }
 
-        Spinner spinNat3=(Spinner) findViewById(R.id.spin_alinat3);
+        Spinner spinNat3=findViewById(R.id.spin_alinat3);
         if(wspin==1) {
             int wspin2 = spinNat3.getSelectedItemPosition();
             if (wspin2 == 0) {
@@ -6720,7 +6720,7 @@ public class MainActivity extends AppCompatActivity
         else
             Nature[2] = "";
 
-        Spinner spinGes3=(Spinner) findViewById(R.id.spin_aliate3);
+        Spinner spinGes3=findViewById(R.id.spin_aliate3);
         Gestione[2] = String.valueOf(spinGes3.getSelectedItemPosition());
 
         switch(wspin) {
@@ -6741,7 +6741,7 @@ public class MainActivity extends AppCompatActivity
                 break;
         }
 
-        Spinner spinAli4=(Spinner) findViewById(R.id.spin_aliali4);
+        Spinner spinAli4=findViewById(R.id.spin_aliali4);
         wspin = spinAli4.getSelectedItemPosition();
         if(wspin==0)
         {
@@ -6749,7 +6749,7 @@ public class MainActivity extends AppCompatActivity
             return;
         }
 
-        Spinner spinNat4=(Spinner) findViewById(R.id.spin_alinat4);
+        Spinner spinNat4=findViewById(R.id.spin_alinat4);
         if(wspin==1) {
             int wspin2 = spinNat4.getSelectedItemPosition();
             if (wspin2 == 0) {
@@ -6761,7 +6761,7 @@ public class MainActivity extends AppCompatActivity
         else
             Nature[3] = "";
 
-        Spinner spinGes4=(Spinner) findViewById(R.id.spin_aliate4);
+        Spinner spinGes4=findViewById(R.id.spin_aliate4);
         Gestione[3] = String.valueOf(spinGes4.getSelectedItemPosition());
 
         switch(wspin) {
@@ -6782,7 +6782,7 @@ public class MainActivity extends AppCompatActivity
                 break;
         }
 
-        Spinner spinAli5=(Spinner) findViewById(R.id.spin_aliali5);
+        Spinner spinAli5=findViewById(R.id.spin_aliali5);
         wspin = spinAli5.getSelectedItemPosition();
         if(wspin==0)
         {
@@ -6790,7 +6790,7 @@ public class MainActivity extends AppCompatActivity
             return;
         }
 
-        Spinner spinNat5=(Spinner) findViewById(R.id.spin_alinat5);
+        Spinner spinNat5=findViewById(R.id.spin_alinat5);
         if(wspin==1) {
             int wspin2 = spinNat5.getSelectedItemPosition();
             if (wspin2 == 0) {
@@ -6802,7 +6802,7 @@ public class MainActivity extends AppCompatActivity
         else
             Nature[4] = "";
 
-        Spinner spinGes5=(Spinner) findViewById(R.id.spin_aliate5);
+        Spinner spinGes5=findViewById(R.id.spin_aliate5);
         Gestione[4] = String.valueOf(spinGes5.getSelectedItemPosition());
 
         switch(wspin) {
@@ -6823,7 +6823,7 @@ public class MainActivity extends AppCompatActivity
                 break;
         }
 
-        Spinner spinAli6=(Spinner) findViewById(R.id.spin_aliali6);
+        Spinner spinAli6=findViewById(R.id.spin_aliali6);
         wspin = spinAli6.getSelectedItemPosition();
         if(wspin==0)
         {
@@ -6831,7 +6831,7 @@ public class MainActivity extends AppCompatActivity
             return;
         }
 
-        Spinner spinNat6=(Spinner) findViewById(R.id.spin_alinat6);
+        Spinner spinNat6=findViewById(R.id.spin_alinat6);
         if(wspin==1) {
             int wspin2 = spinNat6.getSelectedItemPosition();
             if (wspin2 == 0) {
@@ -6843,7 +6843,7 @@ public class MainActivity extends AppCompatActivity
         else
             Nature[5] = "";
 
-        Spinner spinGes6=(Spinner) findViewById(R.id.spin_aliate6);
+        Spinner spinGes6=findViewById(R.id.spin_aliate6);
         Gestione[5] = String.valueOf(spinGes6.getSelectedItemPosition());
 
         switch(wspin) {
@@ -6864,7 +6864,7 @@ public class MainActivity extends AppCompatActivity
                 break;
         }
 
-        Spinner spinAli7=(Spinner) findViewById(R.id.spin_aliali7);
+        Spinner spinAli7=findViewById(R.id.spin_aliali7);
         wspin = spinAli7.getSelectedItemPosition();
         if(wspin==0)
         {
@@ -6872,7 +6872,7 @@ public class MainActivity extends AppCompatActivity
             return;
         }
 
-        Spinner spinNat7=(Spinner) findViewById(R.id.spin_alinat7);
+        Spinner spinNat7=findViewById(R.id.spin_alinat7);
         if(wspin==1) {
             int wspin2 = spinNat7.getSelectedItemPosition();
             if (wspin2 == 0) {
@@ -6884,7 +6884,7 @@ public class MainActivity extends AppCompatActivity
         else
             Nature[6] = "";
 
-        Spinner spinGes7=(Spinner) findViewById(R.id.spin_aliate7);
+        Spinner spinGes7=findViewById(R.id.spin_aliate7);
         Gestione[6] = String.valueOf(spinGes7.getSelectedItemPosition());
 
         switch(wspin) {
@@ -6905,7 +6905,7 @@ public class MainActivity extends AppCompatActivity
                 break;
         }
 
-        Spinner spinAli8=(Spinner) findViewById(R.id.spin_aliali8);
+        Spinner spinAli8=findViewById(R.id.spin_aliali8);
         wspin = spinAli8.getSelectedItemPosition();
         if(wspin==0)
         {
@@ -6913,7 +6913,7 @@ public class MainActivity extends AppCompatActivity
             return;
         }
 
-        Spinner spinNat8=(Spinner) findViewById(R.id.spin_alinat8);
+        Spinner spinNat8=findViewById(R.id.spin_alinat8);
         if(wspin==1) {
             int wspin2 = spinNat8.getSelectedItemPosition();
             if (wspin2 == 0) {
@@ -6925,7 +6925,7 @@ public class MainActivity extends AppCompatActivity
         else
             Nature[7] = "";
 
-        Spinner spinGes8=(Spinner) findViewById(R.id.spin_aliate8);
+        Spinner spinGes8=findViewById(R.id.spin_aliate8);
         Gestione[7] = String.valueOf(spinGes8.getSelectedItemPosition());
 
         switch(wspin) {
@@ -6946,7 +6946,7 @@ public class MainActivity extends AppCompatActivity
                 break;
         }
 
-        Spinner spinAli9=(Spinner) findViewById(R.id.spin_aliali9);
+        Spinner spinAli9=findViewById(R.id.spin_aliali9);
         wspin = spinAli9.getSelectedItemPosition();
         if(wspin==0)
         {
@@ -6954,7 +6954,7 @@ public class MainActivity extends AppCompatActivity
             return;
         }
 
-        Spinner spinNat9=(Spinner) findViewById(R.id.spin_alinat9);
+        Spinner spinNat9=findViewById(R.id.spin_alinat9);
         if(wspin==1) {
             int wspin2 = spinNat9.getSelectedItemPosition();
             if (wspin2 == 0) {
@@ -6966,7 +6966,7 @@ public class MainActivity extends AppCompatActivity
         else
             Nature[8] = "";
 
-        Spinner spinGes9=(Spinner) findViewById(R.id.spin_aliate9);
+        Spinner spinGes9=findViewById(R.id.spin_aliate9);
         Gestione[8] = String.valueOf(spinGes9.getSelectedItemPosition());
 
         switch(wspin) {
@@ -6987,7 +6987,7 @@ public class MainActivity extends AppCompatActivity
                 break;
         }
 
-        Spinner spinAli10=(Spinner) findViewById(R.id.spin_aliali10);
+        Spinner spinAli10=findViewById(R.id.spin_aliali10);
         wspin = spinAli10.getSelectedItemPosition();
         if(wspin==0)
         {
@@ -6995,7 +6995,7 @@ public class MainActivity extends AppCompatActivity
             return;
         }
 
-        Spinner spinNat10=(Spinner) findViewById(R.id.spin_alinat10);
+        Spinner spinNat10=findViewById(R.id.spin_alinat10);
         if(wspin==1) {
             int wspin2 = spinNat10.getSelectedItemPosition();
             if (wspin2 == 0) {
@@ -7007,7 +7007,7 @@ public class MainActivity extends AppCompatActivity
         else
             Nature[9] = "";
 
-        Spinner spinGes10=(Spinner) findViewById(R.id.spin_aliate10);
+        Spinner spinGes10=findViewById(R.id.spin_aliate10);
         Gestione[9] = String.valueOf(spinGes10.getSelectedItemPosition());
 
         switch(wspin) {
@@ -7028,7 +7028,7 @@ public class MainActivity extends AppCompatActivity
                 break;
         }
 
-        Spinner spinAli11=(Spinner) findViewById(R.id.spin_aliali11);
+        Spinner spinAli11=findViewById(R.id.spin_aliali11);
         wspin = spinAli11.getSelectedItemPosition();
         if(wspin==0)
         {
@@ -7036,7 +7036,7 @@ public class MainActivity extends AppCompatActivity
             return;
         }
 
-        Spinner spinNat11=(Spinner) findViewById(R.id.spin_alinat11);
+        Spinner spinNat11=findViewById(R.id.spin_alinat11);
         if(wspin==1) {
             int wspin2 = spinNat11.getSelectedItemPosition();
             if (wspin2 == 0) {
@@ -7048,7 +7048,7 @@ public class MainActivity extends AppCompatActivity
         else
             Nature[10] = "";
 
-        Spinner spinGes11=(Spinner) findViewById(R.id.spin_aliate11);
+        Spinner spinGes11=findViewById(R.id.spin_aliate11);
         Gestione[10] = String.valueOf(spinGes11.getSelectedItemPosition());
 
         switch(wspin) {
@@ -7069,7 +7069,7 @@ public class MainActivity extends AppCompatActivity
                 break;
         }
 
-        Spinner spinAli12=(Spinner) findViewById(R.id.spin_aliali12);
+        Spinner spinAli12=findViewById(R.id.spin_aliali12);
         wspin = spinAli12.getSelectedItemPosition();
         if(wspin==0)
         {
@@ -7077,7 +7077,7 @@ public class MainActivity extends AppCompatActivity
             return;
         }
 
-        Spinner spinNat12=(Spinner) findViewById(R.id.spin_alinat12);
+        Spinner spinNat12=findViewById(R.id.spin_alinat12);
         if(wspin==1) {
             int wspin2 = spinNat12.getSelectedItemPosition();
             if (wspin2 == 0) {
@@ -7089,7 +7089,7 @@ public class MainActivity extends AppCompatActivity
         else
             Nature[11] = "";
 
-        Spinner spinGes12=(Spinner) findViewById(R.id.spin_aliate12);
+        Spinner spinGes12=findViewById(R.id.spin_aliate12);
         Gestione[11] = String.valueOf(spinGes12.getSelectedItemPosition());
 
         switch(wspin) {
@@ -7141,57 +7141,57 @@ public class MainActivity extends AppCompatActivity
                 spinAli1.setSelection(0);
                 spinNat1.setSelection(0);
                 spinGes1.setSelection(0);
-                TextView txtPos2 = (TextView) findViewById(R.id.txt_alipos2);
+                TextView txtPos2 = findViewById(R.id.txt_alipos2);
                 txtPos2.setText("");
                 spinAli2.setSelection(0);
                 spinNat2.setSelection(0);
                 spinGes2.setSelection(0);
-                TextView txtPos3 = (TextView) findViewById(R.id.txt_alipos3);
+                TextView txtPos3 = findViewById(R.id.txt_alipos3);
                 txtPos3.setText("");
                 spinAli3.setSelection(0);
                 spinNat3.setSelection(0);
                 spinGes3.setSelection(0);
-                TextView txtPos4 = (TextView) findViewById(R.id.txt_alipos4);
+                TextView txtPos4 = findViewById(R.id.txt_alipos4);
                 txtPos4.setText("");
                 spinAli4.setSelection(0);
                 spinNat4.setSelection(0);
                 spinGes4.setSelection(0);
-                TextView txtPos5 = (TextView) findViewById(R.id.txt_alipos5);
+                TextView txtPos5 = findViewById(R.id.txt_alipos5);
                 txtPos5.setText("");
                 spinAli5.setSelection(0);
                 spinNat5.setSelection(0);
                 spinGes5.setSelection(0);
-                TextView txtPos6 = (TextView) findViewById(R.id.txt_alipos6);
+                TextView txtPos6 = findViewById(R.id.txt_alipos6);
                 txtPos6.setText("");
                 spinAli6.setSelection(0);
                 spinNat6.setSelection(0);
                 spinGes6.setSelection(0);
-                TextView txtPos7 = (TextView) findViewById(R.id.txt_alipos7);
+                TextView txtPos7 = findViewById(R.id.txt_alipos7);
                 txtPos7.setText("");
                 spinAli7.setSelection(0);
                 spinNat7.setSelection(0);
                 spinGes7.setSelection(0);
-                TextView txtPos8 = (TextView) findViewById(R.id.txt_alipos8);
+                TextView txtPos8 = findViewById(R.id.txt_alipos8);
                 txtPos8.setText("");
                 spinAli8.setSelection(0);
                 spinNat8.setSelection(0);
                 spinGes8.setSelection(0);
-                TextView txtPos9 = (TextView) findViewById(R.id.txt_alipos9);
+                TextView txtPos9 = findViewById(R.id.txt_alipos9);
                 txtPos9.setText("");
                 spinAli9.setSelection(0);
                 spinNat9.setSelection(0);
                 spinGes9.setSelection(0);
-                TextView txtPos10 = (TextView) findViewById(R.id.txt_alipos10);
+                TextView txtPos10 = findViewById(R.id.txt_alipos10);
                 txtPos10.setText("");
                 spinAli10.setSelection(0);
                 spinNat10.setSelection(0);
                 spinGes10.setSelection(0);
-                TextView txtPos11 = (TextView) findViewById(R.id.txt_alipos11);
+                TextView txtPos11 = findViewById(R.id.txt_alipos11);
                 txtPos11.setText("");
                 spinAli11.setSelection(0);
                 spinNat11.setSelection(0);
                 spinGes11.setSelection(0);
-                TextView txtPos12 = (TextView) findViewById(R.id.txt_alipos12);
+                TextView txtPos12 = findViewById(R.id.txt_alipos12);
                 txtPos12.setText("");
                 spinAli12.setSelection(0);
                 spinNat12.setSelection(0);
@@ -7219,7 +7219,7 @@ public class MainActivity extends AppCompatActivity
         // A one-element array lets the worker write the result and the UI runnable read it, since
         // anonymous classes can only capture effectively final locals.
         final String[] Esito={""};
-        final ProgressBar progressbar = (ProgressBar) findViewById(R.id.progressBarL);
+        final ProgressBar progressbar = findViewById(R.id.progressBarL);
         // Each call creates its own single-thread executor, so repeated clicks do not queue behind
         // one another.
         ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -7979,7 +7979,7 @@ public class MainActivity extends AppCompatActivity
         if ( LettoCloudSync == false) { DaiMessaggio("Leggere prima l'attuale stato del cloud sync della RT"); return ; }
         String comando;
 
-        TextView tv2 = (TextView) findViewById(R.id.txt_cloudsync);
+        TextView tv2 = findViewById(R.id.txt_cloudsync);
 
         String stato = tv2.getText().toString();
         final String statoAttivo = "STATO DEL CLOUD SYNC SU RT: ATTIVO (VALORE 1)";
@@ -8003,7 +8003,7 @@ public class MainActivity extends AppCompatActivity
 
     public void onClickleggiendpoint( View v) {
 
-        TextView tv2 = (TextView) findViewById(R.id.txt_endpoint);
+        TextView tv2 = findViewById(R.id.txt_endpoint);
         tv2.setText("");
 
         String statoendpoint;
@@ -8078,7 +8078,7 @@ public class MainActivity extends AppCompatActivity
 
     private void InviaEndpoint() {
 
-        TextView tv2 = (TextView) findViewById(R.id.txt_endpoint);
+        TextView tv2 = findViewById(R.id.txt_endpoint);
         tv2.setText("");
 
         String comando;
