@@ -860,15 +860,15 @@ public class MainActivity extends AppCompatActivity
                 android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
         dialogBuilder.setView(input);
 
-        final String[] userNm = new String[1];
+        final String[] PasswordInserita = new String[1];
 
         // Aggiunge i bottoni
         dialogBuilder.setPositiveButton("ACCEDI", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
 
-                userNm[0] = input.getText().toString();
-                if (!userNm[0].equals(PasswordTecnico))
+                PasswordInserita[0] = input.getText().toString();
+                if (!PasswordInserita[0].equals(PasswordTecnico))
                 {
                     PasswordOK=false;
                     PasswordTecnicoRichiesta = true;
@@ -946,11 +946,11 @@ public class MainActivity extends AppCompatActivity
         String Lettura = "";
         String suffisso = "";
         String prefisso = "";
-        String Dummy = "";
+        String Riga = "";
 
         // valori preimpostati
-        String ip_hsm = "0.0.0.0";          // indirizzo RT
-        String pto_hsm = "9101";            // porta RT
+        String ip_rt = "0.0.0.0";          // indirizzo RT
+        String pto_rt = "9101";            // porta RT
         String conn_rt = "1";               // 1 = tcpip 2=Seriale
 
         Context context = getApplicationContext();
@@ -966,8 +966,8 @@ public class MainActivity extends AppCompatActivity
                     InputStreamReader IsR = new InputStreamReader(inputStream);
                     BufferedReader reader = new BufferedReader(IsR);
 
-                    while ((Dummy = reader.readLine()) != null) {
-                        Lettura = Lettura + Dummy;
+                    while ((Riga = reader.readLine()) != null) {
+                        Lettura = Lettura + Riga;
                     }
                     reader.close();
 
@@ -982,7 +982,7 @@ public class MainActivity extends AppCompatActivity
                         if (index <= -1) break formato;
 
                         prefisso = Lettura.substring(0, index);
-                        ip_hsm = prefisso.trim();
+                        ip_rt = prefisso.trim();
 
                         suffisso = Lettura.substring(index + 1);
 
@@ -993,7 +993,7 @@ public class MainActivity extends AppCompatActivity
                         if (index <= -1) break formato;
 
                         prefisso = suffisso.substring(0, index);
-                        pto_hsm = prefisso.trim();
+                        pto_rt = prefisso.trim();
 
                         suffisso = suffisso.substring(index + 1);
 
@@ -1019,15 +1019,15 @@ public class MainActivity extends AppCompatActivity
         }
 
         // Assegna i valori
-        IPrt = ip_hsm;
-        PortaRt = Integer.parseInt(pto_hsm);
+        IPrt = ip_rt;
+        PortaRt = Integer.parseInt(pto_rt);
         TipoConnessione = Integer.parseInt(conn_rt);
     }
 
     // Legge il file pax_te.txt e imposta la richiesta della password tecnico
     private void LeggiPasswordTecnico(){
 
-        String Dummy = "";
+        String Riga = "";
         String Lettura = "";
 
         PasswordTecnicoRichiesta = false; // non è richiesta
@@ -1048,8 +1048,8 @@ public class MainActivity extends AppCompatActivity
                     InputStreamReader IsR = new InputStreamReader(inputStream);
                     BufferedReader reader = new BufferedReader(IsR);
 
-                    while ((Dummy = reader.readLine()) != null) {
-                        Lettura = Lettura + Dummy;
+                    while ((Riga = reader.readLine()) != null) {
+                        Lettura = Lettura + Riga;
                     }
                     reader.close();
 
@@ -1314,7 +1314,7 @@ public class MainActivity extends AppCompatActivity
                 String ModTot;
 
                 String StringaRisposta;
-                int DCRFormatoErrato;
+                int AttesaFinita;
 
                 long FineTimeOut;
 
@@ -1351,18 +1351,18 @@ public class MainActivity extends AppCompatActivity
 
                     StringaRisposta = "";
 
-                    DCRFormatoErrato = 0;
+                    AttesaFinita = 0;
 
                     // Attende che sia arrivata la risposta
-                    while (DCRFormatoErrato == 0) {
+                    while (AttesaFinita == 0) {
 
                         if (myread.getRispostaDCRArrivata()) {
                             StringaRisposta = myread.getRispostaDCR();
-                            DCRFormatoErrato = 1;
+                            AttesaFinita = 1;
                         } else {
                             if (System.currentTimeMillis() > FineTimeOut) {
 
-                                DCRFormatoErrato = 1;
+                                AttesaFinita = 1;
                                 UscitaServizio = true; // non ha avuto risposta
                             }
                         }
@@ -1536,14 +1536,13 @@ public class MainActivity extends AppCompatActivity
 
     public void onClicksalvapass( View V) {
 
-        TextInputEditText front_CKend;
-        File sdCard;
+        TextInputEditText fromKeyboard;
         FileOutputStream output;
         String PasswordSalvata;
 
         // prende la password impostata
-        front_CKend = findViewById(R.id.txt_password);
-        PasswordSalvata = front_CKend.getText().toString();
+        fromKeyboard = findViewById(R.id.txt_password);
+        PasswordSalvata = fromKeyboard.getText().toString();
 
         boolean filefallito = false;
         Context context = getApplicationContext();
@@ -1583,8 +1582,7 @@ public class MainActivity extends AppCompatActivity
                     if (readFrom.exists()) {
                         readFrom.delete();
                     }
-                    sdCard = getFilesDir();
-                    File file = new File(sdCard, "pax_te.txt");
+                    File file = new File(getFilesDir(), "pax_te.txt");
                     output = new FileOutputStream(file);
                     output.write(PasswordSalvata.getBytes());
                     output.close();
@@ -1599,7 +1597,7 @@ public class MainActivity extends AppCompatActivity
                 PasswordOK = false;
             }
         }
-        front_CKend.setText("");
+        fromKeyboard.setText("");
         if (filefallito) DaiMessaggio("Cambio Password Tecnico non riuscito!");
         else DaiMessaggio("Cambio Password Tecnico eseguito con successo!");
     }
@@ -1608,7 +1606,6 @@ public class MainActivity extends AppCompatActivity
 
         CheckBox front_CKend;
         TextInputEditText fromKeyboard;
-        File sdCard;
         FileOutputStream output;
 
         boolean primo_controllo_OK;
@@ -1716,8 +1713,7 @@ public class MainActivity extends AppCompatActivity
                     if (readFrom.exists()) {
                         readFrom.delete();
                     }
-                    sdCard = getFilesDir();
-                    File file = new File(sdCard, "axonfpid_a_setup.txt");
+                    File file = new File(getFilesDir(), "axonfpid_a_setup.txt");
                     output = new FileOutputStream(file);
                     output.write(StringaSetup.getBytes());
                     output.close();
@@ -1757,8 +1753,8 @@ public class MainActivity extends AppCompatActivity
                 // the first 9 characters of the reply are skipped and the rest is split into
                 // fields on "/".
                 String[] DatiSplit = RispostaCompleta.substring(9).split("/");
-                String ModIdent=DatiSplit[0],ModAer=DatiSplit[2];
-                switch (ModAer) {
+                String ModIdent=DatiSplit[0],ModCodice=DatiSplit[2];
+                switch (ModCodice) {
                     case "VR":
                         Modello="Aura RT";
                         // serial = first two chars of the id + the model code + the rest, e.g.
@@ -1824,10 +1820,10 @@ public class MainActivity extends AppCompatActivity
                 if (EstremiOK) {
                     String[] DatiSplit = RispostaCompleta.substring(9).split("/");
                     DFGEnum=DatiSplit[0];
-                    String DFGEdatazzzz=DatiSplit[5];
+                    String DFGEfine=DatiSplit[5];
                     // the end date comes as ddMMyy and becomes dd/MM/20yy, so the year is always
                     // taken as 20yy.
-                    DFGEdatafine=DFGEdatazzzz.substring(0,2)+"/"+DFGEdatazzzz.substring(2,4)+"/20"+DatiSplit[5].substring(4,6);
+                    DFGEdatafine=DFGEfine.substring(0,2)+"/"+DFGEfine.substring(2,4)+"/20"+DatiSplit[5].substring(4,6);
                     //calcola i giorni rimanenti e spazio libero
                     DFGEdayrim="";
                     DFGElibero="";
@@ -1841,8 +1837,8 @@ public class MainActivity extends AppCompatActivity
                         Date datafine = sdf.parse(DFGEdatafine);
                         // An end date 10 days after today gives 10, an expired one a negative
                         // count; rounding absorbs a daylight saving hour.
-                        long naggio=Math.round((datafine.getTime() - oggi.getTime()) / (24.0 * 60 * 60 * 1000));
-                        DFGEdayrim=Long.toString(naggio);
+                        long ngiorni=Math.round((datafine.getTime() - oggi.getTime()) / (24.0 * 60 * 60 * 1000));
+                        DFGEdayrim=Long.toString(ngiorni);
                         double memdim=Double.parseDouble(DatiSplit[1]);
                         long memlibera=Long.parseLong(DatiSplit[3]);
                         //percentuale libera di memoria
@@ -3989,30 +3985,30 @@ public class MainActivity extends AppCompatActivity
         String ottetto2 = "";
         String ottetto3 = "";
         String ottetto4 = "";
-        String char2 = "";
+        String carattere = "";
         int appo = 1;
         int punti = 0;
         int appo2 = 1;
         // Characters are collected into the current octet, and each dot moves to the next one.
         // Characters after a fourth dot are not stored anywhere.
         for (int i = 0; i < IP.length(); i++) {
-            char2 = IP.substring(i,i+1);
-            if(char2.equals(".")) {
+            carattere = IP.substring(i,i+1);
+            if(carattere.equals(".")) {
                 punti = punti + 1;
                 appo = appo + 1;
                 appo2 = appo2 + 1;
             }else {
                 if(appo == 1) {
-                    ottetto1 = ottetto1 + char2;
+                    ottetto1 = ottetto1 + carattere;
                 }
                 if(appo == 2) {
-                    ottetto2 = ottetto2 + char2;
+                    ottetto2 = ottetto2 + carattere;
                 }
                 if(appo == 3) {
-                    ottetto3 = ottetto3 + char2;
+                    ottetto3 = ottetto3 + carattere;
                 }
                 if(appo == 4) {
-                    ottetto4 = ottetto4 + char2;
+                    ottetto4 = ottetto4 + carattere;
                 }
             }
         }
@@ -4640,14 +4636,14 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    public void onClicktabpag(View rButton) {
+    public void onClicktabpag(View view) {
 
         if(LettoPagamenti) {
 
             int riga = 0;
             // Row buttons tablepag1 to tablepag20 map to rows 1 to 20, which are passed on as
             // array indices 0 to 19.
-            switch (rButton.getId()) {
+            switch (view.getId()) {
                 case R.id.tablepag1:
                     riga = 1;
                     break;
@@ -4718,24 +4714,24 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Copies payment row codice into the edit form. The spinner positions used here must stay in
+     * Copies payment row indice into the edit form. The spinner positions used here must stay in
      * step with the position checks and label tables in onClickinviapag, because both rely on the
      * same order.
      */
-    private void SelezionaPagamento(Integer codice) {
+    private void SelezionaPagamento(Integer indice) {
 
         TextView txt_num = findViewById(R.id.txt_pagn1);
-        String numero = aPagNum[codice];
+        String numero = aPagNum[indice];
         txt_num.setText(numero);
 
         Spinner spin_tipo = findViewById(R.id.spin_pagt1);
-        int tipo = Integer.parseInt(aPagTipo[codice]);
+        int tipo = Integer.parseInt(aPagTipo[indice]);
         spin_tipo.setSelection(tipo);
 
         Spinner spin_desc = findViewById(R.id.spin_pagd1);
         // The label is compared in upper case, and several spellings of the same label map to one
         // position. Position 0 of the description spinner stands for an unrecognised label.
-        String descrizione = aPagDesc[codice].toUpperCase();
+        String descrizione = aPagDesc[indice].toUpperCase();
         int desc;
         switch (descrizione) {
 
@@ -4801,10 +4797,10 @@ public class MainActivity extends AppCompatActivity
 
         CheckBox cb_sel = findViewById(R.id.ck_pags1);
         // Only the exact string "1" checks the box.
-        Boolean selezionato = aPagStat[codice].equals("1");
+        Boolean selezionato = aPagStat[indice].equals("1");
         cb_sel.setChecked(selezionato);
 
-        String descr_br = aPagDescB[codice];
+        String descr_br = aPagDescB[indice];
         // An empty stored short description is replaced by the default four-letter abbreviation
         // for the label. An unrecognised label (desc 0) leaves it empty.
         if(descr_br.length()==0) {
@@ -4869,7 +4865,7 @@ public class MainActivity extends AppCompatActivity
 
         // A stored D/M value of 0 shows as position 2 and 1 shows as position 1. Any other value
         // leaves position 0, which onClickinviapag rejects as unset.
-        int dm = Integer.parseInt(aPagDM[codice]);
+        int dm = Integer.parseInt(aPagDM[indice]);
         Spinner spin_dm = findViewById(R.id.spin_pagdm1);
         if(dm==0) {
             spin_dm.setSelection(2);
@@ -4882,41 +4878,41 @@ public class MainActivity extends AppCompatActivity
         // aPagPar must hold at least eight characters. Characters 0 to 7 drive ck_pagp1 to
         // ck_pagp8, and '1' means checked.
         cb_sel = findViewById(R.id.ck_pagp1);
-        selezionato = aPagPar[codice].charAt(0) == '1';
+        selezionato = aPagPar[indice].charAt(0) == '1';
         cb_sel.setChecked(selezionato);
 
         cb_sel = findViewById(R.id.ck_pagp2);
-        selezionato = aPagPar[codice].charAt(1) == '1';
+        selezionato = aPagPar[indice].charAt(1) == '1';
         cb_sel.setChecked(selezionato);
 
         cb_sel = findViewById(R.id.ck_pagp3);
-        selezionato = aPagPar[codice].charAt(2) == '1';
+        selezionato = aPagPar[indice].charAt(2) == '1';
         cb_sel.setChecked(selezionato);
 
         cb_sel = findViewById(R.id.ck_pagp4);
-        selezionato = aPagPar[codice].charAt(3) == '1';
+        selezionato = aPagPar[indice].charAt(3) == '1';
         cb_sel.setChecked(selezionato);
 
         cb_sel = findViewById(R.id.ck_pagp5);
-        selezionato = aPagPar[codice].charAt(4) == '1';
+        selezionato = aPagPar[indice].charAt(4) == '1';
         cb_sel.setChecked(selezionato);
 
         cb_sel = findViewById(R.id.ck_pagp6);
-        selezionato = aPagPar[codice].charAt(5) == '1';
+        selezionato = aPagPar[indice].charAt(5) == '1';
         cb_sel.setChecked(selezionato);
 
         cb_sel = findViewById(R.id.ck_pagp7);
-        selezionato = aPagPar[codice].charAt(6) == '1';
+        selezionato = aPagPar[indice].charAt(6) == '1';
         cb_sel.setChecked(selezionato);
 
 
         cb_sel = findViewById(R.id.ck_pagp8);
-        selezionato = aPagPar[codice].charAt(7) == '1';
+        selezionato = aPagPar[indice].charAt(7) == '1';
         cb_sel.setChecked(selezionato);
 
         Spinner spin_pos = findViewById(R.id.spin_pagpos1);
         // Stored POS numbers above 3 are shown as position 0, meaning no POS.
-        int npos = Integer.parseInt(aPagPOS[codice]);
+        int npos = Integer.parseInt(aPagPOS[indice]);
         if(npos>3) {
             npos=0;
         }
@@ -7269,7 +7265,7 @@ public class MainActivity extends AppCompatActivity
         // Each row is read as width/8 bytes, one bit per pixel. Example: width 384 gives 48 bytes
         // per row. A width under 8 gives 0, so the row-end test never matches and reading runs off
         // the array into the catch, which sets ns to 1.
-        int lrgold = (bmp.getWidth() / 8);
+        int lrgbyte = (bmp.getWidth() / 8);
         int lrg = bmp.getWidth();
         // divido i dati del logo _BMP_ in 512 record stringa
         File file = new File(filepath);
@@ -7292,34 +7288,34 @@ public class MainActivity extends AppCompatActivity
         int xx1 = content[10] & 0xFF;
         int xx2 = content[11] & 0xFF;
         int xx3 = content[12] & 0xFF;
-        int argb = 0;
-        if (xx3 > 0) argb += 0x10000*xx3;
-        if (xx2 > 0) argb += 0x100*xx2;
-        if (xx1 > 0) argb += xx1;
+        int inizioDati = 0;
+        if (xx3 > 0) inizioDati += 0x10000*xx3;
+        if (xx2 > 0) inizioDati += 0x100*xx2;
+        if (xx1 > 0) inizioDati += xx1;
         String scrt;
         // BMP rows are stored bottom-up, so the first row read fills the last slot and scmp[0]
         // ends up as the top row. A height above 512 indexes past scmp, the catch sets ns to 1,
         // and nothing is sent.
         int posriga = alt - 1;
-        int c3 = 0;
-        int c4;
+        int posbyte = 0;
+        int valbyte;
         int ns = 0;
         boolean f0 = true;
         while (f0 && ns == 0){
             for (int i = 0; ; i++) {
                 try {
                     String scrt_old;
-                    c4 = content[ argb + c3 ] & 0xff;
+                    valbyte = content[ inizioDati + posbyte ] & 0xff;
                     String ch_1;
                     String ch_2;
                     // Each byte becomes two uppercase hex digits, for example 0x05 becomes "05"
                     // and 0xA5 becomes "A5", so each row string is twice the row byte count.
-                    if (c4 < 10) {
+                    if (valbyte < 10) {
                         ch_1 = "0";
-                        ch_2 = String.valueOf(c4);
+                        ch_2 = String.valueOf(valbyte);
                     }
                     else {
-                        String stmp = String.format("%02X", c4);
+                        String stmp = String.format("%02X", valbyte);
                         if (stmp.length() == 2) {
                             ch_1 = stmp.substring(0, 1);
                             ch_2 = stmp.substring(1, 2);
@@ -7340,10 +7336,10 @@ public class MainActivity extends AppCompatActivity
                     ns = 1;
                     break;
                 }
-                c3++;
+                posbyte++;
                 // controllo se devo cambiare riga; le righe del BMP sono allineate a 4 byte
-                if ( i == lrgold - 1 ) {
-                    c3 += (lrg + 31) / 32 * 4 - lrgold;
+                if ( i == lrgbyte - 1 ) {
+                    posbyte += (lrg + 31) / 32 * 4 - lrgbyte;
                     if (posriga == 0) {
                         f0 = false;
                     }
@@ -7461,33 +7457,33 @@ public class MainActivity extends AppCompatActivity
                             // The file is written only when the collected text has exactly the
                             // announced length; any other length reports failure.
                             if (msgbas64.length() == maxr) {
-                                String mLine27 = msgbas64;
-                                char sos;
+                                String b64 = msgbas64;
+                                char pad;
                                 // The URL-safe base64 alphabet is mapped to the standard one and
                                 // padded to a multiple of 4. Example: a length of 10 leaves
                                 // remainder 2, so "==" is appended.
-                                mLine27 = mLine27.replace("-", "+");
-                                mLine27 = mLine27.replace("_", "/");
-                                sos = '=';
-                                int partialBlockSize = mLine27.length() % 4;
+                                b64 = b64.replace("-", "+");
+                                b64 = b64.replace("_", "/");
+                                pad = '=';
+                                int partialBlockSize = b64.length() % 4;
                                 if (partialBlockSize != 0) {
                                     if (partialBlockSize == 1)
-                                        mLine27 = mLine27 + sos + sos + sos;
+                                        b64 = b64 + pad + pad + pad;
                                     else if (partialBlockSize == 2)
-                                        mLine27 = mLine27 + sos + sos;
+                                        b64 = b64 + pad + pad;
                                     else if (partialBlockSize == 3)
-                                        mLine27 = mLine27 + sos;
+                                        b64 = b64 + pad;
                                 }
-                                byte[] bmpdata = Base64.decode(mLine27, Base64.DEFAULT);
+                                byte[] bmpdata = Base64.decode(b64, Base64.DEFAULT);
                                 // cancello il Logo nella cartella, se presente
                                 File fname = new File(FileLogo, "LOGO.BMP");
                                 // The old LOGO.BMP is removed before the decoded bytes are written
                                 // to the same name.
                                 if (fname.exists()) fname.delete();
                                 // scrivo il file BMP
-                                FileOutputStream out4 = new FileOutputStream( new File(FileLogo, "LOGO.BMP"));
-                                out4.write(bmpdata, 0, bmpdata.length);
-                                out4.close();
+                                FileOutputStream out = new FileOutputStream( new File(FileLogo, "LOGO.BMP"));
+                                out.write(bmpdata, 0, bmpdata.length);
+                                out.close();
                             }
                             else {
                                 ricom = 1;
@@ -7887,11 +7883,11 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void GestisciInvioScontrino() {
-        int idx = 0;
+        int esito = 0;
         TextView esitocom = findViewById(R.id.txt_esitocom);
         esitocom.setText("Invio Scontrino a RT in corso. Attendere...");
-        idx = InviaScontrino();
-        switch(idx) {
+        esito = InviaScontrino();
+        switch(esito) {
             case 0: esitocom.setText("Invio Scontrino a RT eseguito con successo!");
                     break;
             case 1: esitocom.setText("File SCONTRINO.TXT non presente nella cartella SCONTRINO!");
@@ -7928,12 +7924,12 @@ public class MainActivity extends AppCompatActivity
             if (!ConnessioneOK) InitComm(true);
             if (ConnessioneOK) {
                 while (line.length() > 0) {
-                    int samp = line.indexOf("|");
+                    int posSep = line.indexOf("|");
                     String com;
-                    if (samp > -1) {
-                        com = line.substring(0, samp);
+                    if (posSep > -1) {
+                        com = line.substring(0, posSep);
                         com = com.trim();
-                        line = line.substring(samp + 1);
+                        line = line.substring(posSep + 1);
                         // una riga vuota non viene inviata
                         if (com.length() == 0) continue;
                         if (com.charAt(com.length() - 1) != '/') com = com + "/";
@@ -7979,9 +7975,9 @@ public class MainActivity extends AppCompatActivity
         if ( LettoCloudSync == false) { DaiMessaggio("Leggere prima l'attuale stato del cloud sync della RT"); return ; }
         String comando;
 
-        TextView tv2 = findViewById(R.id.txt_cloudsync);
+        TextView cloudsync = findViewById(R.id.txt_cloudsync);
 
-        String stato = tv2.getText().toString();
+        String stato = cloudsync.getText().toString();
         final String statoAttivo = "STATO DEL CLOUD SYNC SU RT: ATTIVO (VALORE 1)";
 
         // Toggle the current cloud sync state
@@ -7997,14 +7993,14 @@ public class MainActivity extends AppCompatActivity
             if (InviaComando(comando, true) == false) return;
 
             // The label is updated only after a successful send.
-            tv2.setText(nuovovalore.equals("1") == true ? statoAttivo : "STATO DEL CLOUD SYNC SU RT: DISATTIVO (VALORE 0)");
+            cloudsync.setText(nuovovalore.equals("1") == true ? statoAttivo : "STATO DEL CLOUD SYNC SU RT: DISATTIVO (VALORE 0)");
         }
     }
 
     public void onClickleggiendpoint( View v) {
 
-        TextView tv2 = findViewById(R.id.txt_endpoint);
-        tv2.setText("");
+        TextView endpoint = findViewById(R.id.txt_endpoint);
+        endpoint.setText("");
 
         String statoendpoint;
 
@@ -8030,11 +8026,11 @@ public class MainActivity extends AppCompatActivity
             // The match ignores case. Any other value, including an empty one, counts as Agenzia
             // (1).
             if (statoendpoint.toUpperCase().indexOf("SANITA.FINANZE") > -1) {
-                tv2.setText("Sanità - [endpoint: sanita.finanze.it]");
+                endpoint.setText("Sanità - [endpoint: sanita.finanze.it]");
                 nEndpoint = 2;
             } else {
 
-                tv2.setText("Agenzia delle Entrate - [endpoint: ivaservizi.agenziaentrate.gov.it]");
+                endpoint.setText("Agenzia delle Entrate - [endpoint: ivaservizi.agenziaentrate.gov.it]");
                 nEndpoint = 1;
 
             }
@@ -8078,8 +8074,8 @@ public class MainActivity extends AppCompatActivity
 
     private void InviaEndpoint() {
 
-        TextView tv2 = findViewById(R.id.txt_endpoint);
-        tv2.setText("");
+        TextView endpoint = findViewById(R.id.txt_endpoint);
+        endpoint.setText("");
 
         String comando;
 
@@ -8110,9 +8106,9 @@ public class MainActivity extends AppCompatActivity
             }
 
             if (nEndpoint == 1) {
-                tv2.setText("Agenzia delle Entrate - [endpoint: ivaservizi.agenziaentrate.gov.it]");
+                endpoint.setText("Agenzia delle Entrate - [endpoint: ivaservizi.agenziaentrate.gov.it]");
             } else {
-                tv2.setText("Sanità - [endpoint: sanita.finanze.it]");
+                endpoint.setText("Sanità - [endpoint: sanita.finanze.it]");
             }
         }
     }
@@ -8516,8 +8512,8 @@ public class MainActivity extends AppCompatActivity
                         }
                     }
                 } else Ritorno = 14;
-            } catch (Exception FSMia) {
-                FSMia.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 Ritorno = 14;
             }
             // logicamente dò un messaggio se c'è qualche errore e esco...
@@ -8551,8 +8547,8 @@ public class MainActivity extends AppCompatActivity
                     // getBytes uses the platform default charset.
                     FW.write(Contenuto.getBytes());
                     FW.close();
-                } catch (Exception FSMia) {
-                    FSMia.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     Ritorno = 15;
                 }
                 if (Ritorno==15) {
@@ -8621,12 +8617,12 @@ public class MainActivity extends AppCompatActivity
         NomeFile = "CONFIGURAZIONE_RT.TXT";
         // Holds the whole file as one string, with lines joined by "|" and a "|" after the last
         // one, since every lookup below needs a "|" after the value.
-        String FileHDWX = "";
+        String ContenutoFile = "";
         try
         {
             //apre il file in modalità sola lettura
-            File FILESw = new File(FileBackup, NomeFile);
-            FileInputStream fIn = new FileInputStream(FILESw);
+            File FileConfigurazione = new File(FileBackup, NomeFile);
+            FileInputStream fIn = new FileInputStream(FileConfigurazione);
             InputStreamReader myReader = new InputStreamReader(fIn);
             BufferedReader myReadBuff = new BufferedReader(myReader);
 
@@ -8639,14 +8635,14 @@ public class MainActivity extends AppCompatActivity
                     break;
                 // Leading empty lines leave the string empty and so disappear; later empty lines
                 // produce "||".
-                if (FileHDWX.length() == 0)
-                    FileHDWX = line;
+                if (ContenutoFile.length() == 0)
+                    ContenutoFile = line;
                 else
                     //separa gli elementi con il codice funzione con un "|"
-                    FileHDWX = FileHDWX + "|" + line;
+                    ContenutoFile = ContenutoFile + "|" + line;
             }
             myReadBuff.close();
-            if (FileHDWX.length() != 0) FileHDWX = FileHDWX + "|";
+            if (ContenutoFile.length() != 0) ContenutoFile = ContenutoFile + "|";
         }
             catch(Exception ex)
             {
@@ -8659,14 +8655,14 @@ public class MainActivity extends AppCompatActivity
 
 
             //verifica che il file di configurazione contenga dei dati
-            if (!Errore && FileHDWX.length() != 0) {
+            if (!Errore && ContenutoFile.length() != 0) {
             //legge il modello di RT per il quale è stato generato il file
-            i = FileHDWX.indexOf(";");
+            i = ContenutoFile.indexOf(";");
             // Taken from the text before the first ";" in the whole joined string, normally the
             // first line: "ABC;..." gives "ABC". Without any ";" it stays empty.
             String VersioneFile = "";
             if (i > -1)
-                VersioneFile = FileHDWX.substring(0, i).trim();
+                VersioneFile = ContenutoFile.substring(0, i).trim();
 
 
             // The comparison ignores case. On a mismatch the method returns before any connection
@@ -8698,9 +8694,9 @@ public class MainActivity extends AppCompatActivity
                         // does. Example: "HEADER1=BAR CENTRALE;2;" gives Header[0] "BAR CENTRALE"
                         // and RowFeedHeader[0] "2". Without the second ";" the row feed stays "0".
                         // The header text is kept untrimmed.
-                        i = FileHDWX.indexOf("HEADER1=");
+                        i = ContenutoFile.indexOf("HEADER1=");
                         if (i > -1) {
-                            Riga = FileHDWX.substring(i + 8);
+                            Riga = ContenutoFile.substring(i + 8);
                             j = Riga.indexOf("|");
                             if (j > -1) {
                                 Riga = Riga.substring(0, j);
@@ -8723,9 +8719,9 @@ public class MainActivity extends AppCompatActivity
 
                         // HEADER2= to HEADER8= repeat the HEADER1= layout. Every key is 8
                         // characters long, so the offset stays 8.
-                        i = FileHDWX.indexOf("HEADER2=");
+                        i = ContenutoFile.indexOf("HEADER2=");
                         if (i > -1) {
-                            Riga = FileHDWX.substring(i + 8);
+                            Riga = ContenutoFile.substring(i + 8);
                             j = Riga.indexOf("|");
                             if (j > -1) {
                                 Riga = Riga.substring(0, j);
@@ -8746,9 +8742,9 @@ public class MainActivity extends AppCompatActivity
                         }
 
 
-                        i = FileHDWX.indexOf("HEADER3=");
+                        i = ContenutoFile.indexOf("HEADER3=");
                         if (i > -1) {
-                            Riga = FileHDWX.substring(i + 8);
+                            Riga = ContenutoFile.substring(i + 8);
                             j = Riga.indexOf("|");
                             if (j > -1) {
                                 Riga = Riga.substring(0, j);
@@ -8769,9 +8765,9 @@ public class MainActivity extends AppCompatActivity
                         }
 
 
-                        i = FileHDWX.indexOf("HEADER4=");
+                        i = ContenutoFile.indexOf("HEADER4=");
                         if (i > -1) {
-                            Riga = FileHDWX.substring(i + 8);
+                            Riga = ContenutoFile.substring(i + 8);
                             j = Riga.indexOf("|");
                             if (j > -1) {
                                 Riga = Riga.substring(0, j);
@@ -8792,9 +8788,9 @@ public class MainActivity extends AppCompatActivity
                         }
 
 
-                        i = FileHDWX.indexOf("HEADER5=");
+                        i = ContenutoFile.indexOf("HEADER5=");
                         if (i > -1) {
-                            Riga = FileHDWX.substring(i + 8);
+                            Riga = ContenutoFile.substring(i + 8);
                             j = Riga.indexOf("|");
                             if (j > -1) {
                                 Riga = Riga.substring(0, j);
@@ -8815,9 +8811,9 @@ public class MainActivity extends AppCompatActivity
                         }
 
 
-                        i = FileHDWX.indexOf("HEADER6=");
+                        i = ContenutoFile.indexOf("HEADER6=");
                         if (i > -1) {
-                            Riga = FileHDWX.substring(i + 8);
+                            Riga = ContenutoFile.substring(i + 8);
                             j = Riga.indexOf("|");
                             if (j > -1) {
                                 Riga = Riga.substring(0, j);
@@ -8838,9 +8834,9 @@ public class MainActivity extends AppCompatActivity
                         }
 
 
-                        i = FileHDWX.indexOf("HEADER7=");
+                        i = ContenutoFile.indexOf("HEADER7=");
                         if (i > -1) {
-                            Riga = FileHDWX.substring(i + 8);
+                            Riga = ContenutoFile.substring(i + 8);
                             j = Riga.indexOf("|");
                             if (j > -1) {
                                 Riga = Riga.substring(0, j);
@@ -8861,9 +8857,9 @@ public class MainActivity extends AppCompatActivity
                         }
 
 
-                        i = FileHDWX.indexOf("HEADER8=");
+                        i = ContenutoFile.indexOf("HEADER8=");
                         if (i > -1) {
-                            Riga = FileHDWX.substring(i + 8);
+                            Riga = ContenutoFile.substring(i + 8);
                             j = Riga.indexOf("|");
                             if (j > -1) {
                                 Riga = Riga.substring(0, j);
@@ -8916,12 +8912,12 @@ public class MainActivity extends AppCompatActivity
                             }
 
                             //legge i footer dal file di configurazione
-                            i = FileHDWX.indexOf("FOOTER1=");
+                            i = ContenutoFile.indexOf("FOOTER1=");
                             // Footer values have the layout text;row feed;third field;. For
                             // example, "FOOTER1=GRAZIE;1;0;" gives Footer[0] "GRAZIE",
                             // RowFeedFooter[0] "1" and RowFeedHeader[0] "0".
                             if (i > -1) {
-                                Riga = FileHDWX.substring(i + 8);
+                                Riga = ContenutoFile.substring(i + 8);
                                 j = Riga.indexOf("|");
                                 if (j > -1) {
                                     Riga = Riga.substring(0, j);
@@ -8949,9 +8945,9 @@ public class MainActivity extends AppCompatActivity
                             }
 
 
-                            i = FileHDWX.indexOf("FOOTER2=");
+                            i = ContenutoFile.indexOf("FOOTER2=");
                             if (i > -1) {
-                                Riga = FileHDWX.substring(i + 8);
+                                Riga = ContenutoFile.substring(i + 8);
                                 j = Riga.indexOf("|");
                                 if (j > -1) {
                                     Riga = Riga.substring(0, j);
@@ -8978,9 +8974,9 @@ public class MainActivity extends AppCompatActivity
                             }
 
 
-                            i = FileHDWX.indexOf("FOOTER3=");
+                            i = ContenutoFile.indexOf("FOOTER3=");
                             if (i > -1) {
-                                Riga = FileHDWX.substring(i + 8);
+                                Riga = ContenutoFile.substring(i + 8);
                                 j = Riga.indexOf("|");
                                 if (j > -1) {
                                     Riga = Riga.substring(0, j);
@@ -9007,9 +9003,9 @@ public class MainActivity extends AppCompatActivity
                             }
 
 
-                            i = FileHDWX.indexOf("FOOTER4=");
+                            i = ContenutoFile.indexOf("FOOTER4=");
                             if (i > -1) {
-                                Riga = FileHDWX.substring(i + 8);
+                                Riga = ContenutoFile.substring(i + 8);
                                 j = Riga.indexOf("|");
                                 if (j > -1) {
                                     Riga = Riga.substring(0, j);
@@ -9036,9 +9032,9 @@ public class MainActivity extends AppCompatActivity
                             }
 
 
-                            i = FileHDWX.indexOf("FOOTER5=");
+                            i = ContenutoFile.indexOf("FOOTER5=");
                             if (i > -1) {
-                                Riga = FileHDWX.substring(i + 8);
+                                Riga = ContenutoFile.substring(i + 8);
                                 j = Riga.indexOf("|");
                                 if (j > -1) {
                                     Riga = Riga.substring(0, j);
@@ -9065,9 +9061,9 @@ public class MainActivity extends AppCompatActivity
                             }
 
 
-                            i = FileHDWX.indexOf("FOOTER6=");
+                            i = ContenutoFile.indexOf("FOOTER6=");
                             if (i > -1) {
-                                Riga = FileHDWX.substring(i + 8);
+                                Riga = ContenutoFile.substring(i + 8);
                                 j = Riga.indexOf("|");
                                 if (j > -1) {
                                     Riga = Riga.substring(0, j);
@@ -9097,8 +9093,8 @@ public class MainActivity extends AppCompatActivity
                             // Eight triples of row feed, text and third field follow "#/". Only
                             // FOOTER1= to FOOTER6= are read, so slots 6 and 7 always go out as
                             // "0//0/".
-                            String Comando2 = "#/" + RowFeedFooter[0] + "/" + Footer[0] + "/" + RowFeedHeader[0] + "/" +           RowFeedFooter[1] + "/" + Footer[1] + "/" + RowFeedHeader[1] + "/" + RowFeedFooter[2] + "/" + Footer[2] + "/" +  RowFeedHeader[2] + "/" + RowFeedFooter[3] + "/" + Footer[3] + "/" + RowFeedHeader[3] + "/" + RowFeedFooter[4] + "/" + Footer[4] + "/" +   RowFeedHeader[4] + "/" + RowFeedFooter[5] + "/" + Footer[5] + "/" + RowFeedHeader[5] + "/" + RowFeedFooter[6] +  "/" + Footer[6] + "/" + RowFeedHeader[6] + "/" + RowFeedFooter[7] + "/" + Footer[7] + "/" + RowFeedHeader[7] + "/";
-                            Errore = !InviaComando(Comando2, true);
+                            String ComandoPie = "#/" + RowFeedFooter[0] + "/" + Footer[0] + "/" + RowFeedHeader[0] + "/" +           RowFeedFooter[1] + "/" + Footer[1] + "/" + RowFeedHeader[1] + "/" + RowFeedFooter[2] + "/" + Footer[2] + "/" +  RowFeedHeader[2] + "/" + RowFeedFooter[3] + "/" + Footer[3] + "/" + RowFeedHeader[3] + "/" + RowFeedFooter[4] + "/" + Footer[4] + "/" +   RowFeedHeader[4] + "/" + RowFeedFooter[5] + "/" + Footer[5] + "/" + RowFeedHeader[5] + "/" + RowFeedFooter[6] +  "/" + Footer[6] + "/" + RowFeedHeader[6] + "/" + RowFeedFooter[7] + "/" + Footer[7] + "/" + RowFeedHeader[7] + "/";
+                            Errore = !InviaComando(ComandoPie, true);
                             if (Errore)
                                 TipoErrore = 2;
                         }
@@ -9110,9 +9106,9 @@ public class MainActivity extends AppCompatActivity
                             Denominazione = "000000000000";
                             // Twelve zeros are sent when the key is missing, has no ";", or sits
                             // on the last line.
-                            i = FileHDWX.indexOf("DENOMINAZIONE=");
+                            i = ContenutoFile.indexOf("DENOMINAZIONE=");
                             if (i > -1) {
-                                Riga = FileHDWX.substring(i + 14);
+                                Riga = ContenutoFile.substring(i + 14);
                                 j = Riga.indexOf("|");
                                 if (j > -1) {
                                     Riga = Riga.substring(0, j);
@@ -9137,9 +9133,9 @@ public class MainActivity extends AppCompatActivity
                         //scrive le aliquote IVA
                         if (!Errore) {
                             //recupera la sequenza con le aliquote IVA all'interno del file di configurazione
-                            i = FileHDWX.indexOf("ALIQUOTE_IVA=");
+                            i = ContenutoFile.indexOf("ALIQUOTE_IVA=");
                             if (i > -1) {
-                                Riga = FileHDWX.substring(i + 13);
+                                Riga = ContenutoFile.substring(i + 13);
                                 j = Riga.indexOf("|");
                                 if (j > -1) {
                                     //estrae le aliquote dalla stringa
@@ -9162,11 +9158,11 @@ public class MainActivity extends AppCompatActivity
                                         Aliquote = Aliquote + Aliq[i].trim() + "/";
 
                                     //invia i parametri relativi alle aliquote IVA
-                                    String Comando12 = "b/" + Aliquote;
+                                    String ComandoAliquote = "b/" + Aliquote;
                                     // On a failed send, reply code "17" counts as success. On a
                                     // successful send Errore keeps its previous value, which is
                                     // false here.
-                                    if (!InviaComando(Comando12, true))
+                                    if (!InviaComando(ComandoAliquote, true))
                                         Errore = !ReplyCode.equals("17");
                                     if (Errore)
                                         TipoErrore = 4;
@@ -9184,9 +9180,9 @@ public class MainActivity extends AppCompatActivity
                             String Arrot = "0";
                             // A missing key, an entry on the last line or an empty field leave
                             // Arrot at "0".
-                            i = FileHDWX.indexOf("ARROTONDAMENTO=");
+                            i = ContenutoFile.indexOf("ARROTONDAMENTO=");
                             if (i > -1) {
-                                Riga = FileHDWX.substring(i + 15);
+                                Riga = ContenutoFile.substring(i + 15);
                                 j = Riga.indexOf("|");
                                 if (j > -1) {
                                     //estrae i dati sull'arrotondamento della RT dalla stringa
@@ -9208,8 +9204,8 @@ public class MainActivity extends AppCompatActivity
 
 
                             //invia l'informazione sull'arrotondamento centesimi di Euro
-                            String Comando4 = "\\/96/" + Arrot + "///1234567890////////////////";
-                            Errore = !InviaComando(Comando4, true);
+                            String ComandoArrotondamento = "\\/96/" + Arrot + "///1234567890////////////////";
+                            Errore = !InviaComando(ComandoArrotondamento, true);
                             if (Errore)
                                 TipoErrore = 6;
 
@@ -9236,13 +9232,13 @@ public class MainActivity extends AppCompatActivity
                             String Ateco12 = "000000/ATECO-12/";
 
                             //recupera le informazioni relative ai codici ATECO contenuti nel file di configurazione
-                            i = FileHDWX.indexOf("ATECO_CODICI=");
+                            i = ContenutoFile.indexOf("ATECO_CODICI=");
                             // The defaults are replaced only when both ATECO_CODICI= and
                             // ATECO_DESCRIZIONI= are present. Each list needs at least 12 items
                             // after split. Otherwise the exception ends the transfer as TipoErrore
                             // 14 and this command is never sent.
                             if (i > -1) {
-                                Riga = FileHDWX.substring(i + 13);
+                                Riga = ContenutoFile.substring(i + 13);
                                 j = Riga.indexOf("|");
                                 if (j > -1) {
                                     //estrae le informazioni sui codici Ateco
@@ -9251,9 +9247,9 @@ public class MainActivity extends AppCompatActivity
                                     String[] CodiciAteco = Riga.split(";");
 
                                     //estrae la lista delle relative descrizioni
-                                    i = FileHDWX.indexOf("ATECO_DESCRIZIONI=");
+                                    i = ContenutoFile.indexOf("ATECO_DESCRIZIONI=");
                                     if (i > -1) {
-                                        Riga = FileHDWX.substring(i + 18);
+                                        Riga = ContenutoFile.substring(i + 18);
                                         j = Riga.indexOf("|");
                                         if (j > -1) {
                                             //estrae informazioni sulle descrizioni
@@ -9282,10 +9278,10 @@ public class MainActivity extends AppCompatActivity
                             }
 
                             //invia l'elenco dei dati relativi ai codici ATECO
-                            String Comando5 = "\\/21/" + Ateco1 + Ateco2 + Ateco3 + Ateco4 + Ateco5 + Ateco6 + Ateco7 + Ateco8 + Ateco9 + Ateco10 + Ateco11 + Ateco12;
+                            String ComandoAteco = "\\/21/" + Ateco1 + Ateco2 + Ateco3 + Ateco4 + Ateco5 + Ateco6 + Ateco7 + Ateco8 + Ateco9 + Ateco10 + Ateco11 + Ateco12;
                             // The twelve entries are joined directly, since each already ends with
                             // "/".
-                            Errore = !InviaComando(Comando5, true);
+                            Errore = !InviaComando(ComandoAteco, true);
                             if (Errore)
                                 TipoErrore = 7;
 
@@ -9299,9 +9295,9 @@ public class MainActivity extends AppCompatActivity
                             for (i = 0; i < 20; i++) {
                                 //recupera le informazioni sulla prossima categoria
                                 Categoria = "CATEGORIA" + (i + 1) + "=";
-                                j = FileHDWX.indexOf(Categoria);
+                                j = ContenutoFile.indexOf(Categoria);
                                 if (j > -1) {
-                                    Riga = FileHDWX.substring(j + Categoria.length());
+                                    Riga = ContenutoFile.substring(j + Categoria.length());
                                     j = Riga.indexOf("|");
                                     if (j > -1) {
                                         Riga = Riga.substring(0, j);
@@ -9311,8 +9307,8 @@ public class MainActivity extends AppCompatActivity
                                             Categoria = Riga.substring(0, j);
                                             // Categoria held the key and now holds the value. The
                                             // name is sent untrimmed.
-                                            String Comando1 = "R/" + (i + 1) + "/" + Categoria + "/";
-                                            Errore = !InviaComando(Comando1, true);
+                                            String ComandoCategoria = "R/" + (i + 1) + "/" + Categoria + "/";
+                                            Errore = !InviaComando(ComandoCategoria, true);
                                             if (Errore) {
                                                 TipoErrore = 8;
                                                 // Setting i to 20 ends the loop. Errore stays true,
@@ -9336,9 +9332,9 @@ public class MainActivity extends AppCompatActivity
                             for (i = 0; i < 60; i++) {
                                 //recupera le informazioni sul prossimo reparto
                                 Reparto = "REPARTO" + (i + 1) + "=";
-                                j = FileHDWX.indexOf(Reparto);
+                                j = ContenutoFile.indexOf(Reparto);
                                 if (j > -1) {
-                                    Riga = FileHDWX.substring(j + Reparto.length());
+                                    Riga = ContenutoFile.substring(j + Reparto.length());
                                     j = Riga.indexOf("|");
                                     if (j > -1) {
                                         Riga = Riga.substring(0, j);
@@ -9347,8 +9343,8 @@ public class MainActivity extends AppCompatActivity
                                         // "REPARTO3=FRUTTA;1;" gives "N/3/FRUTTA/1//". The doubled
                                         // slash comes from the closing ";" plus the appended "/".
                                         Riga = Riga.replace(";", "/");
-                                        String Comando2 = "N/" + (i + 1) + "/" + Riga + "/";
-                                        Errore = !InviaComando(Comando2, true);
+                                        String ComandoReparto = "N/" + (i + 1) + "/" + Riga + "/";
+                                        Errore = !InviaComando(ComandoReparto, true);
                                         if (Errore) {
                                             TipoErrore = 9;
                                             // Same exit as for the categories: i = 60 ends the
@@ -9367,9 +9363,9 @@ public class MainActivity extends AppCompatActivity
                             for (i = 0; i < 20; i++) {
                                 //recupera le informazioni sul prossimo pagamento
                                 Pagamento[i] = "PAGAMENTO" + (i + 1) + "=";
-                                j = FileHDWX.indexOf(Pagamento[i]);
+                                j = ContenutoFile.indexOf(Pagamento[i]);
                                 if (j > -1) {
-                                    Riga = FileHDWX.substring(j + Pagamento[i].length());
+                                    Riga = ContenutoFile.substring(j + Pagamento[i].length());
                                     j = Riga.indexOf("|");
                                     if (j > -1) {
                                         //estrae le informazioni sul pagamento
@@ -9384,8 +9380,8 @@ public class MainActivity extends AppCompatActivity
                                         // and 7 from the file are not sent. Example:
                                         // "PAGAMENTO2=CONTANTI;EURO/CASSA;a;1;0;b;1;c;0;" gives
                                         // "E/2/CONTANTI/EURO~CASSA/1.00/1/0/1/0/".
-                                        String Comando1 = "E/" + (i + 1) + "/" + Pagamento1[0].trim().replace("/", "~") + "/" + Pagamento1[1].trim().replace("/", "~") + "/" + "1.00" + "/" + Pagamento1[3].trim() + "/" + Pagamento1[4].trim() + "/" + Pagamento1[6].trim() + "/" + Pagamento1[8].trim() + "/";
-                                        Errore = !InviaComando(Comando1, true);
+                                        String ComandoPagamento = "E/" + (i + 1) + "/" + Pagamento1[0].trim().replace("/", "~") + "/" + Pagamento1[1].trim().replace("/", "~") + "/" + "1.00" + "/" + Pagamento1[3].trim() + "/" + Pagamento1[4].trim() + "/" + Pagamento1[6].trim() + "/" + Pagamento1[8].trim() + "/";
+                                        Errore = !InviaComando(ComandoPagamento, true);
                                         if (Errore) {
                                             TipoErrore = 10;
                                             // Same exit: i = 20 ends the loop, and the later steps
@@ -9414,9 +9410,9 @@ public class MainActivity extends AppCompatActivity
                                 PlcParametri[i] = "";
                             }
 
-                            i = FileHDWX.indexOf("FLAG_S=");
+                            i = ContenutoFile.indexOf("FLAG_S=");
                             if (i > -1) {
-                                Riga = FileHDWX.substring(i + 7);
+                                Riga = ContenutoFile.substring(i + 7);
                                 j = Riga.indexOf("|");
                                 if (j > -1) {
                                     Riga = Riga.substring(0, j);
@@ -9428,9 +9424,9 @@ public class MainActivity extends AppCompatActivity
                                 }
                             }
 
-                            i = FileHDWX.indexOf("MASSIMALI_S=");
+                            i = ContenutoFile.indexOf("MASSIMALI_S=");
                             if (i > -1) {
-                                Riga = FileHDWX.substring(i + 12);
+                                Riga = ContenutoFile.substring(i + 12);
                                 j = Riga.indexOf("|");
                                 if (j > -1) {
                                     Riga = Riga.substring(0, j);
@@ -9460,9 +9456,9 @@ public class MainActivity extends AppCompatActivity
 
                                 }
                             }
-                            i = FileHDWX.indexOf("ECR_S=");
+                            i = ContenutoFile.indexOf("ECR_S=");
                             if (i > -1) {
-                                Riga = FileHDWX.substring(i + 6);
+                                Riga = ContenutoFile.substring(i + 6);
                                 j = Riga.indexOf("|");
                                 if (j > -1) {
                                     Riga = Riga.substring(0, j);
@@ -9476,9 +9472,9 @@ public class MainActivity extends AppCompatActivity
 
                                 }
                             }
-                            i = FileHDWX.indexOf("WLC_S=");
+                            i = ContenutoFile.indexOf("WLC_S=");
                             if (i > -1) {
-                                Riga = FileHDWX.substring(i + 6);
+                                Riga = ContenutoFile.substring(i + 6);
                                 j = Riga.indexOf("|");
                                 if (j > -1) {
                                     Riga = Riga.substring(0, j);
@@ -9497,9 +9493,9 @@ public class MainActivity extends AppCompatActivity
                                     WlcParametri[8] = WlcParametri1[8].trim();
                                 }
                             }
-                            i = FileHDWX.indexOf("PLC_S=");
+                            i = ContenutoFile.indexOf("PLC_S=");
                             if (i > -1) {
-                                Riga = FileHDWX.substring(i + 6);
+                                Riga = ContenutoFile.substring(i + 6);
                                 j = Riga.indexOf("|");
                                 if (j > -1) {
                                     Riga = Riga.substring(0, j);
@@ -9517,9 +9513,9 @@ public class MainActivity extends AppCompatActivity
                                     PlcParametri[8] = PlcParametri1[8].trim();
                                 }
                             }
-                            i = FileHDWX.indexOf("PRINTER_S=");
+                            i = ContenutoFile.indexOf("PRINTER_S=");
                             if (i > -1) {
-                                Riga = FileHDWX.substring(i + 10);
+                                Riga = ContenutoFile.substring(i + 10);
                                 j = Riga.indexOf("|");
                                 if (j > -1) {
                                     Riga = Riga.substring(0, j);
@@ -9532,8 +9528,8 @@ public class MainActivity extends AppCompatActivity
                             }
                             // Field order: FlagS, one empty field, four massimali, two ECR values,
                             // nine WLC values, nine PLC values, PrinterS, then fixed empty fields.
-                            String Comando1 = "&/" + FlagS + "//" + MassimaliS[0] + "/" + MassimaliS[1] + "/" + MassimaliS[2] + "/" + MassimaliS[3] + "/" + EcrParametri[0] + "/" + EcrParametri[1] + "/" + WlcParametri[0] + "/" + WlcParametri[1] + "/" + WlcParametri[2] + "/" + WlcParametri[3] + "/" + WlcParametri[4] + "/" + WlcParametri[5] + "/" + WlcParametri[6] + "/" + WlcParametri[7] + "/" + WlcParametri[8] + "/" + PlcParametri[0] + "/" + PlcParametri[1] + "/" + PlcParametri[2] + "/" + PlcParametri[3] + "/" + PlcParametri[4] + "/" + PlcParametri[5] + "/" + PlcParametri[6] + "/" + PlcParametri[7] + "/" + PlcParametri[8] + "/" + PrinterS + "//////////";
-                            Errore = !InviaComando(Comando1, true);
+                            String ComandoParametriS = "&/" + FlagS + "//" + MassimaliS[0] + "/" + MassimaliS[1] + "/" + MassimaliS[2] + "/" + MassimaliS[3] + "/" + EcrParametri[0] + "/" + EcrParametri[1] + "/" + WlcParametri[0] + "/" + WlcParametri[1] + "/" + WlcParametri[2] + "/" + WlcParametri[3] + "/" + WlcParametri[4] + "/" + WlcParametri[5] + "/" + WlcParametri[6] + "/" + WlcParametri[7] + "/" + WlcParametri[8] + "/" + PlcParametri[0] + "/" + PlcParametri[1] + "/" + PlcParametri[2] + "/" + PlcParametri[3] + "/" + PlcParametri[4] + "/" + PlcParametri[5] + "/" + PlcParametri[6] + "/" + PlcParametri[7] + "/" + PlcParametri[8] + "/" + PrinterS + "//////////";
+                            Errore = !InviaComando(ComandoParametriS, true);
                             if (Errore)
                                 TipoErrore = 11;
                         }
@@ -9544,11 +9540,11 @@ public class MainActivity extends AppCompatActivity
                         Ethernet = "";
                         // The key has a space before "=" and must appear exactly so; "ETHERNET="
                         // is not found. The offset 10 is the length of "ETHERNET =".
-                        i = FileHDWX.indexOf("ETHERNET =");
+                        i = ContenutoFile.indexOf("ETHERNET =");
 
 
                         if (i > -1) {
-                            Riga = FileHDWX.substring(i + 10);
+                            Riga = ContenutoFile.substring(i + 10);
                             j = Riga.indexOf("|");
                             // The value is everything up to the next "|", trimmed, with its ";"
                             // characters kept and sent unchanged.
@@ -9561,8 +9557,8 @@ public class MainActivity extends AppCompatActivity
                         // successful.
                         if (Ethernet.length() > 0) {
                             //trasferisce i dati relativi al comando Ethernet
-                            String Comando1 = "\\/1/" + Ethernet;
-                            Errore = !InviaComando(Comando1, true);
+                            String ComandoEthernet = "\\/1/" + Ethernet;
+                            Errore = !InviaComando(ComandoEthernet, true);
                             if (Errore)
                                 TipoErrore = 12;
 

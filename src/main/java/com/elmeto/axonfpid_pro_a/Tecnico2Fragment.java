@@ -14,8 +14,8 @@ public class Tecnico2Fragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saved) {
         View v = inflater.inflate(R.layout.fragment_tecnico2, container, false);
-        TextView txt_tempo_sync = v.findViewById(R.id.txt_cloudsync);
-        txt_tempo_sync.setText("");
+        TextView txt_cloudsync = v.findViewById(R.id.txt_cloudsync);
+        txt_cloudsync.setText("");
         return v;
     }
 
