@@ -1655,9 +1655,7 @@ public class MainActivity extends AppCompatActivity
                 if (!Alternato) {
 
                     //-------- Porta RT  -------------
-                    TextView front_RT;
-
-                    front_RT = findViewById(R.id.editTextpo);
+                    TextView front_RT = findViewById(R.id.editTextpo);
                     PortRT = front_RT.getText().toString();
 
                     // una porta vuota o non numerica vale 0 e viene rifiutata
@@ -7383,8 +7381,7 @@ public class MainActivity extends AppCompatActivity
         final String[] Esito = {""};
         final ProgressBar[] progressbar = {findViewById(R.id.progressBarL)};
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        Runnable runnable;
-        runnable = new Runnable() {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 runOnUiThread(
@@ -7883,10 +7880,9 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void GestisciInvioScontrino() {
-        int esito = 0;
         TextView esitocom = findViewById(R.id.txt_esitocom);
         esitocom.setText("Invio Scontrino a RT in corso. Attendere...");
-        esito = InviaScontrino();
+        int esito = InviaScontrino();
         switch(esito) {
             case 0: esitocom.setText("Invio Scontrino a RT eseguito con successo!");
                     break;
@@ -7913,8 +7909,7 @@ public class MainActivity extends AppCompatActivity
             String line = "";
             // unisco le righe del file separandole con |
             while (true) {
-                String txt;
-                txt = br.readLine();
+                String txt = br.readLine();
                 if (txt == null) break;
                 if ( line.length() == 0 ) line = txt;
                 else line += ("|" + txt);
@@ -8343,7 +8338,7 @@ public class MainActivity extends AppCompatActivity
                     }
                     if (Ritorno==0) {
                         // 20 categorie, ognuna come CATEGORIAk=descrizione;
-                        StringBuilder Categoria;
+                        String Categoria;
                         // One command per category, 1 to 20. Each reply is a separate round trip,
                         // so a failure partway leaves only earlier lines in Contenuto, and nothing
                         // is saved.
@@ -8351,23 +8346,23 @@ public class MainActivity extends AppCompatActivity
                             Ritorno = InviaComando("Q/"+k+"/",true) ? 0 : 8;
                             if (Ritorno==0) {
                                 Parametri = RispostaCompleta.substring(9).split("/");
-                                Categoria = new StringBuilder(Parametri[0].trim());
+                                Categoria = Parametri[0].trim();
                                 // porto la descrizione a 20 caratteri aggiungendo spazi
-                                if (Categoria.length() < 20) Categoria = new StringBuilder(String.format("%-20s", Categoria.toString()));
+                                if (Categoria.length() < 20) Categoria = String.format("%-20s", Categoria);
                                 Contenuto+="CATEGORIA"+k+"="+Categoria+";"+"\r\n";
                             } else k=20; // forzo l'uscita dal ciclo in caso di errore
                         }
                     }
                     if (Ritorno==0) {       // leggo i 60 reparti
-                        StringBuilder DescrRepe;
+                        String DescrRepe;
                         for (int k = 1; k <= 60; k++) {
                             Ritorno = InviaComando(":/"+k+"/",true) ? 0 : 9;
                             if (Ritorno == 0) {
                                 Parametri = RispostaCompleta.substring(9).split("/");
-                                DescrRepe = new StringBuilder(Parametri[0].trim());
-                                if (DescrRepe.length()==0) DescrRepe = new StringBuilder("REPARTO" + k);
+                                DescrRepe = Parametri[0].trim();
+                                if (DescrRepe.length()==0) DescrRepe = "REPARTO" + k;
                                 String Record="REPARTO"+k+"=";
-                                DescrRepe = new StringBuilder(DescrRepe.toString().replace("/", "~"));
+                                DescrRepe = DescrRepe.replace("/", "~");
                                 Record+=DescrRepe+";";
                                 // parseInt normalizes the number, e.g. " 05" becomes "5". A
                                 // non-numeric value throws, so the whole read ends with code 14
